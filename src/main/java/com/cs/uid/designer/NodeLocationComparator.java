@@ -1,0 +1,57 @@
+package com.cs.uid.designer;
+
+import com.cs.uid.designer.interfaces.UIModelNode;
+
+import java.awt.Rectangle;
+import java.util.Comparator;
+
+/**
+ * Sorts nodes along the x or y axis.
+ */
+class NodeLocationComparator implements Comparator {
+
+    /**
+     * Value 2 sorts by x and width is ignored; any other value sorts by y.
+     */
+    int axis; // 2 for the x axis, otherwise the y axis
+
+    public NodeLocationComparator( int axis ) 
+    {
+	this.axis = axis;
+    }
+
+    public int compare( Object o1, Object o2 ) 
+    {
+        Rectangle r1 = (Rectangle)((UIModelNode)o1).getComponent().getWrapper().getProperty( "bounds" );
+	Rectangle r2 = (Rectangle)((UIModelNode)o2).getComponent().getWrapper().getProperty( "bounds" );
+
+	// A node whose bounds property is missing is placed before the other node.
+	if( r1 == null )
+	    return -1;
+        if( r2 == null )
+	    return 1;
+
+	int v1, v2;
+	int v3, v4;
+
+	if( axis == 2 ) 
+        {
+	    v1 = r1.x;
+	    v2 = r2.x;
+	    v3 = r1.width;
+	    v4 = r2.width;
+	}
+	else 
+	    {
+		v1 = r1.y;
+		v2 = r2.y;
+		v3 = r1.height;
+		v4 = r2.height;
+	    }
+
+	if( v1 == v2 )
+	    return -1;
+		
+	return v1 - v2;
+    }
+}

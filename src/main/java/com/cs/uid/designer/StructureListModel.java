@@ -1,0 +1,229 @@
+package com.cs.uid.designer;
+
+import com.cs.uid.designer.interfaces.UIModel;
+import com.cs.uid.designer.interfaces.UIModelNode;
+import com.cs.uid.designer.interfaces.event.UIModelListener;
+import com.cs.util.SortedArrayList;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.ArrayList;
+
+import javax.swing.ListModel;
+import javax.swing.Timer;
+import javax.swing.event.EventListenerList;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
+
+class StructureListModel implements ListModel, UIModelListener {
+    final static int DELAY_TIME = 1000;
+
+    static Class listDataListenerClass;
+
+    SortedArrayList list = new SortedArrayList();
+    EventListenerList listenerList = new EventListenerList();
+    UIModel model;
+    Timer timer;
+
+    public void addListDataListener(ListDataListener listdatalistener)
+    {
+	listenerList.add( (listDataListenerClass == null) ? 
+			  (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
+			  : listDataListenerClass, 
+			  listdatalistener);
+
+    }
+
+    static Class loadClass( final String className )
+    {
+	try { return Class.forName( className ); }
+	catch ( final ClassNotFoundException clsFnfX ) {
+	    throw new NoClassDefFoundError( clsFnfX.getMessage() );
+	}
+    }
+
+    /**
+     * The last index is taken before clearing so the removal event covers 0..size-1. No event is
+     * sent for an empty list.
+     */
+    private void clear()
+    {
+	int i = -1;
+	i = (((ArrayList)list).size() - 1);
+	((ArrayList)list).clear();
+	if( i >= 0 )
+	    fireIntervalRemoved(this, 0, i);
+    }
+
+    void fireContentsChanged(Object obj, int index0, int index1)
+    {
+	// The listener list holds pairs of class and listener. It is walked backwards and the event is
+	// built once. The types 0, 1 and 2 are CONTENTS_CHANGED, INTERVAL_ADDED and INTERVAL_REMOVED.
+	Object aobj[] =  listenerList.getListenerList();
+	ListDataEvent listdataevent = null;
+	for(int i = aobj.length-2; i >= 0; i -= 2)
+	    {
+		if(aobj[i] == ((listDataListenerClass == null) ? 
+			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
+			       : listDataListenerClass)) 
+		    {
+			if(listdataevent == null)
+			    listdataevent = new ListDataEvent(obj, 0, index0, index1);
+			((ListDataListener)aobj[i+1]).contentsChanged( listdataevent );
+		    }
+	    }
+    }
+
+    protected void fireIntervalAdded(Object obj, int index0, int index1)
+    {
+	Object aobj[] = listenerList.getListenerList();
+	ListDataEvent listdataevent = null;
+	for(int i = aobj.length-2; i >= 0; i -= 2)
+	    {
+		if(aobj[i] == ((listDataListenerClass == null) ? 
+			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
+			       : listDataListenerClass)) 
+		    {
+			if(listdataevent == null)
+			    listdataevent = new ListDataEvent(obj, 1, index0, index1);
+			((ListDataListener)aobj[i+1]).intervalAdded( listdataevent );
+		    }
+	    }
+    }
+
+     protected void fireIntervalRemoved(Object obj, int index0, int index1)
+    {
+	Object aobj[] =  listenerList.getListenerList();
+	ListDataEvent listdataevent = null;
+	for(int i = aobj.length-2; i >= 0; i -= 2)
+	    {
+		if(aobj[i] == ((listDataListenerClass == null) ? 
+			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
+			       : listDataListenerClass)) 
+		    {
+			if( listdataevent == null )
+			    listdataevent = new ListDataEvent(obj, 2, index0, index1);
+			((ListDataListener)aobj[i+1]).intervalRemoved(listdataevent);
+		    }
+	    }
+    }
+
+    /**
+     * Each name is the text between "function " and the next '(', trimmed. For example, "function
+     * foo (a){} function bar(){}" yields "foo" and "bar". Scanning stops at a match with no '('
+     * after it.
+     */
+    private void generate() 
+    {
+	int indexOf;
+	int k, x;
+	int len;
+	String s;
+	String expr = "function ";
+	int exprLen = expr.length();
+
+	s = model.getBehaviorScript();
+	if( s == null ) return;
+	len = s.length();
+	while( (indexOf = s.indexOf( expr )) != -1) {
+	    k = indexOf + exprLen;
+	    for( x = k; x < len && s.charAt( x ) != '('; x++); 
+	    if( x == len ) break;
+	    String name = s.substring( k, x);
+	    list.add( name.trim());
+	    // The next search starts at the '(' just found.
+	    s = s.substring( x ); 
+	    len = s.length();
+	}
+	if( ((ArrayList)list).size() > 0)
+	    this.fireIntervalAdded(this, 0, ((ArrayList)list).size() - 1);
+    }
+
+    public Object getElementAt(int index)
+    {
+	return (((ArrayList)list).get(index));
+    }
+
+    public int getSize()
+    {
+	return (((ArrayList)list).size());
+    }
+
+    public void killTimer()
+    {
+	if( timer == null )
+	    return;
+	timer.stop();
+    }
+
+    /**
+     * Edits are debounced. Each script change restarts the timer, and the list is rebuilt once no
+     * change has come for DELAY_TIME ms.
+     */
+    public void modelPropertyChanged(String s)
+    {
+	if( s.equals("behaviorScript"))
+	  startRefresh();
+    }
+
+    public void nodeAdded( UIModelNode uimodelnode )
+    {
+    }
+
+    public void nodeChanged(UIModelNode uimodelnode)
+    {
+    }
+
+     public void nodeRemoved(UIModelNode uimodelnode, UIModelNode uimodelnode1)
+    {
+    }
+
+    private synchronized void refresh()
+    {
+	clear();
+	if( model != null )
+	    generate();
+    }
+     public void removeListDataListener(ListDataListener listdatalistener)
+    {
+	listenerList.remove( (listDataListenerClass == null) ? 
+			     (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
+			     : listDataListenerClass, 
+			     listdatalistener);
+
+    }
+
+    void setModel(UIModel uimodel)
+    {
+	if( model != null )
+	    model.removeUIModelListener(this);
+	model = uimodel;
+	if( model != null )
+	  model.addUIModelListener( this );
+      // The list is rebuilt at once, without the delay, and emptied when uimodel is null.
+      refresh();
+    }
+
+    public void setTimer() 
+    {
+	if( timer == null )
+	    timer = new Timer(DELAY_TIME, 
+					  new ActionListener() 
+					  {
+					      public void actionPerformed(ActionEvent e) 
+					      {
+						  // One-shot: the timer stops itself, so each restart gives one refresh.
+						  timer.stop();
+						  refresh();
+					      }
+					  }
+					  );
+	timer.restart();
+    }
+
+    private synchronized void startRefresh()
+    {
+	killTimer();
+	setTimer(); 
+    }
+}

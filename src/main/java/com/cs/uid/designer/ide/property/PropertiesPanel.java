@@ -1,0 +1,338 @@
+package com.cs.uid.designer.ide.property;
+
+import com.cs.ui.mdi.MDIApp;
+import com.cs.uid.designer.UIBrowserHelper;
+import com.cs.uid.designer.interfaces.UIInspector;
+import com.cs.uid.designer.interfaces.UIModel;
+import com.cs.uid.designer.interfaces.UIModelNode;
+import com.cs.uid.designer.interfaces.UIModelSelection;
+import com.cs.uid.designer.interfaces.event.UIModelListener;
+import com.cs.uid.designer.interfaces.event.UIModelSelectionListener;
+
+import java.awt.BorderLayout;
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Dimension;
+import java.beans.PropertyEditor;
+import java.beans.PropertyEditorManager;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.swing.BorderFactory;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+import javax.swing.border.Border;
+import javax.swing.border.EtchedBorder;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
+import javax.swing.table.DefaultTableCellRenderer;
+
+/**
+ * Panel with Properties and Events tabs for the current model selection. It listens to selection
+ * and model changes to refresh both tables, and to property table changes to resize rows.
+ */
+public class PropertiesPanel extends JPanel implements UIModelSelectionListener, UIInspector, UIModelListener, TableModelListener
+{
+	private static final int ROW_HEIGHT = 25;
+	Border border1;
+	BorderLayout borderLayout1;
+	
+	/**
+	 * Class objects looked up by name on first use and kept here for registerPropertyEditors.
+	 */
+	static Class editFormatClass;
+	static Class lookupDataSourceClass;
+	static Class customFontEditorClass;
+	static Class editFormatEditorClass;
+	static Class lookupDataSourceEditorClass;
+	static Class swingBooleanEditorClass;
+	static Class swingColorEditorClass;
+	static Class swingDimensionEditorClass;
+	static Class swingIntegerEditorClass;
+	static Class swingNumberEditorClass;
+	static Class swingObjectEditorClass;
+	static Class swingPointEditorClass;
+	static Class swingRectangleEditorClass;
+	static Class swingStringEditorClass;
+	static Class tableColumnFormatEditorClass;
+	static Class tableColumnFormatClass;
+	static Class colorClass;
+	static Class dimensionClass;
+	static Class fontClass;
+	static Class pointClass;
+	static Class rectangleClass;
+	static Class booleanClass;
+	static Class floatClass;
+	static Class integerClass;
+	static Class objectClass;
+	static Class stringClass;
+	private PropertyColumnModel columnModel; 
+	EventsTableModel etm = new EventsTableModel();
+	JTable events;
+	JLabel jLabel1 = new JLabel();
+	JScrollPane jScrollPane1;
+	JScrollPane jScrollPane2;
+	JTabbedPane jTabbedPane1 = new JTabbedPane();
+	UIModel model;
+	private JTable propertyTable;
+	static DefaultTableCellRenderer renderer = null;
+	UIModelSelection selection;
+	private PropertyTableModel tableModel;
+	
+	public PropertiesPanel()
+	{
+		events = new JTable();
+		borderLayout1 = new BorderLayout();
+		jScrollPane1 = new JScrollPane();
+		jScrollPane2 = new JScrollPane();
+		try
+		{
+			// A layout failure is printed and construction goes on.
+			jbInit();
+		}
+		catch (Exception ex)
+		{
+			ex.printStackTrace();
+		}
+		
+		// register the property editors only when an MDI application is running
+		if (MDIApp.getApp()!=null)
+			registerPropertyEditors();
+
+		tableModel = new PropertyTableModel();
+		// Listening to the table model lets tableChanged resize rows whenever the property rows
+		// change.
+		tableModel.addTableModelListener(this);
+		columnModel = new PropertyColumnModel();
+		propertyTable = new JTable(tableModel, columnModel);
+		propertyTable.setRowHeight(ROW_HEIGHT);
+		propertyTable.setAutoResizeMode(JTable.AUTO_RESIZE_LAST_COLUMN);
+		events.getTableHeader().setReorderingAllowed(false);
+		propertyTable.getTableHeader().setReorderingAllowed(false);
+		
+		jScrollPane1.getViewport().add(propertyTable);
+		// The model is installed before the handler editor and name renderer are set, because
+		// JTable builds columns 0 and 1 from it.
+		events.setModel(etm);
+		setUpHandlerEditor(events);
+		events.getColumnModel().getColumn(0).setCellRenderer(new PropertiesPanelNameRenderer());
+	}
+
+	/**
+	 * Refreshes the header label, status bar and both tables from the selection. The label shows
+	 * the node's display name with its component type in parentheses (not for the root), "Multi"
+	 * for several nodes, and a blank for none or no model.
+	 */
+	public void changed()
+	{
+		String s = " ";
+
+		if (model != null)
+		{
+			// setModel sets selection together with model, so it is non-null whenever model is.
+			if(selection.getSelectedItemCount() == 1)
+			{
+				UIModelNode firstSelection = selection.getSelectedNode(0);
+				s = firstSelection.getDisplayName();
+				if (!firstSelection.equals(model.getRoot()))
+				{
+				 s = s + "("+firstSelection.getComponent().getType()+")";
+				}
+			}
+
+			else if (selection.getSelectedItemCount() > 1)
+			{
+				s = "Multi";
+			}
+		}
+
+		jLabel1.setText("Properties for " + s);
+		UIBrowserHelper.getBrowser().getStatusBar().setMessage(s);
+		List selectedComponents = null;
+
+		if(model != null)
+		{
+			int selectionCount = selection.getSelectedItemCount();
+			// Null nodes are skipped, so the list can be shorter than the selection count.
+			selectedComponents = new ArrayList(selectionCount);
+			for(int i=0; i < selectionCount; i++)
+			{
+				UIModelNode n = null;
+				n = selection.getSelectedNode(i);
+				if(n != null)
+				{
+					selectedComponents.add(n.getComponent());
+				}
+			}
+		}
+		else
+		{
+			// With no model, an empty list clears both tables.
+			selectedComponents = Collections.EMPTY_LIST;
+		}
+		setSelectedComponents(selectedComponents);
+
+	}
+
+	// looks up a class by name, failing with NoClassDefFoundError if it is missing
+	static Class classForName(String className)
+	{
+		try
+		{
+			return Class.forName(className);
+		}
+		catch (ClassNotFoundException e)
+		{
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	/**
+	 * Properties is added before Events, so it is tab 0.
+	 */
+	void jbInit() throws Exception
+	{
+
+		border1 = BorderFactory.createCompoundBorder(new EtchedBorder(EtchedBorder.RAISED, Color.white,new Color(148, 145, 140)),BorderFactory.createEmptyBorder(0,2,0,0));
+		this.setLayout(borderLayout1);
+		jLabel1.setBorder(border1);
+		jLabel1.setText("Properties Panel");
+		jTabbedPane1.setTabPlacement(JTabbedPane.BOTTOM);
+		this.setToolTipText("");
+		this.add(jLabel1, BorderLayout.NORTH);
+		this.add(jTabbedPane1, BorderLayout.CENTER);
+		jTabbedPane1.add(jScrollPane1,  "Properties");
+		jScrollPane2.getViewport().add(events);
+		jTabbedPane1.add(jScrollPane2,  "Events");
+	}
+
+	public void modelPropertyChanged(String propertyName)
+	{
+	}
+
+	public void nodeAdded(UIModelNode n)
+	{
+	}
+
+	public void nodeChanged(UIModelNode n)
+	{
+		changed();
+	}
+
+	public void nodeRemoved(UIModelNode oldParent, UIModelNode n)
+	{
+	}
+	
+	/**
+	 * Maps value types to their editors in the global PropertyEditorManager registry. Primitive
+	 * boolean, int and float share the editors of their wrapper classes. A missing editor class
+	 * stops registration with NoClassDefFoundError.
+	 */
+	private void registerPropertyEditors()
+	{
+	    PropertyEditorManager.registerEditor(colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass, swingColorEditorClass == null ? (swingColorEditorClass = classForName("com.cs.ui.propertyEditor.SwingColorEditor")) : swingColorEditorClass);
+		PropertyEditorManager.registerEditor(fontClass == null ? (fontClass = classForName("java.awt.Font")) : fontClass, customFontEditorClass == null ? (customFontEditorClass = classForName("com.cs.ui.propertyEditor.CustomFontEditor")) : customFontEditorClass);
+		PropertyEditorManager.registerEditor(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass, swingBooleanEditorClass == null ? (swingBooleanEditorClass = classForName("com.cs.ui.propertyEditor.SwingBooleanEditor")) : swingBooleanEditorClass);
+		PropertyEditorManager.registerEditor(Boolean.TYPE, swingBooleanEditorClass == null ? (swingBooleanEditorClass = classForName("com.cs.ui.propertyEditor.SwingBooleanEditor")) : swingBooleanEditorClass);
+		PropertyEditorManager.registerEditor(integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass, swingIntegerEditorClass == null ? (swingIntegerEditorClass = classForName("com.cs.ui.propertyEditor.SwingIntegerEditor")) : swingIntegerEditorClass);
+		PropertyEditorManager.registerEditor(Integer.TYPE, swingIntegerEditorClass == null ? (swingIntegerEditorClass = classForName("com.cs.ui.propertyEditor.SwingIntegerEditor")) : swingIntegerEditorClass);
+		PropertyEditorManager.registerEditor(floatClass == null ? (floatClass = classForName("java.lang.Float")) : floatClass, swingNumberEditorClass == null ? (swingNumberEditorClass = classForName("com.cs.ui.propertyEditor.SwingNumberEditor")) : swingNumberEditorClass);
+		PropertyEditorManager.registerEditor(Float.TYPE, swingNumberEditorClass == null ? (swingNumberEditorClass = classForName("com.cs.ui.propertyEditor.SwingNumberEditor")) : swingNumberEditorClass);
+		PropertyEditorManager.registerEditor(dimensionClass == null ? (dimensionClass = classForName("java.awt.Dimension")) : dimensionClass, swingDimensionEditorClass == null ? (swingDimensionEditorClass = classForName("com.cs.ui.propertyEditor.SwingDimensionEditor")) : swingDimensionEditorClass);
+		PropertyEditorManager.registerEditor(rectangleClass == null ? (rectangleClass = classForName("java.awt.Rectangle")) : rectangleClass, swingRectangleEditorClass == null ? (swingRectangleEditorClass = classForName("com.cs.ui.propertyEditor.SwingRectangleEditor")) : swingRectangleEditorClass);
+		PropertyEditorManager.registerEditor(pointClass == null ? (pointClass = classForName("java.awt.Point")) : pointClass, swingPointEditorClass == null ? (swingPointEditorClass = classForName("com.cs.ui.propertyEditor.SwingPointEditor")) : swingPointEditorClass);
+		PropertyEditorManager.registerEditor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, swingStringEditorClass == null ? (swingStringEditorClass = classForName("com.cs.ui.propertyEditor.SwingStringEditor")) : swingStringEditorClass);	
+		PropertyEditorManager.registerEditor(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass, swingObjectEditorClass == null ? (swingObjectEditorClass = classForName("com.cs.ui.propertyEditor.SwingObjectEditor")) : swingObjectEditorClass);
+		PropertyEditorManager.registerEditor(editFormatClass == null ? (editFormatClass = classForName("com.cs.ui.formattedEdit.editFormat.EditFormat")) : editFormatClass, editFormatEditorClass == null ? (editFormatEditorClass = classForName("com.cs.ui.propertyEditor.EditFormatPropertyEditor")) : editFormatEditorClass);
+		PropertyEditorManager.registerEditor(tableColumnFormatClass == null ? (tableColumnFormatClass = classForName("com.cs.ui.table.tableColumnFormat.TableColumnFormat")) : tableColumnFormatClass, tableColumnFormatEditorClass == null ? (tableColumnFormatEditorClass = classForName("com.cs.ui.propertyEditor.TableColumnFormatEditor")) : tableColumnFormatEditorClass);
+		PropertyEditorManager.registerEditor(lookupDataSourceClass == null ? (lookupDataSourceClass = classForName("com.cs.ui.lookup.LookupDataSource")) : lookupDataSourceClass, lookupDataSourceEditorClass == null ? (lookupDataSourceEditorClass = classForName("com.cs.ui.propertyEditor.LookupDataSourceEditor")) : lookupDataSourceEditorClass);
+	}
+	
+	
+	public void setFocus()
+	{
+		// The panel must be inside a window here; the window is focused before the property table.
+		SwingUtilities.getWindowAncestor(this).requestFocus();
+		requestFocus();
+		propertyTable.requestFocus();
+	}
+	
+	/**
+	 * Moves both listeners from the old model to the new one, so a replaced model no longer
+	 * reaches this panel. Null detaches and clears the tables.
+	 */
+	public void setModel(UIModel model)
+	{
+		if(this.model != null)
+		{
+			this.model.getSelection().removeUIModelSelectionListener(this);
+			this.model.removeUIModelListener(this);
+			this.selection = null;
+		}
+		this.model = model;
+		if(this.model != null)
+		{
+			this.model.getSelection().addUIModelSelectionListener(this);
+			this.model.addUIModelListener(this);
+			this.selection = model.getSelection();
+		}
+		
+		changed();
+	}
+	
+	void setSelectedComponents(List selectedComponents)
+	{
+		// Running edits are cancelled before the rows change, so a pending value is dropped rather
+		// than applied to the newly selected components.
+		if(events.isEditing())
+		{
+			events.editingCanceled(null);
+		}
+
+		if(propertyTable.isEditing())
+		{
+			propertyTable.editingCanceled(null);
+		}
+		
+		tableModel.setComponents(selectedComponents);
+		
+		etm.setComponents(selectedComponents);
+	}
+	
+	private void setUpHandlerEditor(JTable table)
+	{
+		HandlerEditor hndEditor = new HandlerEditor(this);
+		// Column 1 of the events table is the handler column.
+		table.getColumnModel().getColumn(1).setCellEditor(hndEditor);
+	}
+	
+	/**
+	 * Resets all rows to the default height, then enlarges any row whose custom editor is taller.
+	 * Example: a 40-pixel editor makes its row 40; a 20-pixel one leaves it at 25.
+	 */
+	public void tableChanged(TableModelEvent e)
+	{
+		propertyTable.setRowHeight(ROW_HEIGHT);
+		for(int i=0; i < propertyTable.getRowCount(); i++)
+		{
+			PropertyEditor editor = tableModel.getPropertyEditor(i);
+			if(editor != null)
+			{
+				Component comp = editor.getCustomEditor();
+				if(comp != null)
+				{
+					Dimension prefSize = comp.getPreferredSize();
+					if(prefSize.height > ROW_HEIGHT)
+					{
+						propertyTable.setRowHeight(i, prefSize.height);
+					}
+				}
+			}
+		}
+	}
+}
