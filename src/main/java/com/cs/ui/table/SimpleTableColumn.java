@@ -1,0 +1,10 @@
+package com.cs.ui.table;
+
+import javax.swing.table.TableColumn;
+
+/**
+ * A table column of a designed Table.
+ */
+public class SimpleTableColumn extends TableColumn
+{
+}

@@ -1,0 +1,8 @@
+package com.cs.uid;
+
+public interface IUIBeanProperty
+{
+	String getName();
+	String getType();
+	String getMapsTo();
+}

@@ -1,0 +1,6 @@
+package com.cs.uid;
+
+public interface IUIFiredEvent
+{
+	String getName();
+}

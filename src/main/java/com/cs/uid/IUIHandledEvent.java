@@ -1,0 +1,7 @@
+package com.cs.uid;
+
+public interface IUIHandledEvent
+{
+	String getEventName();
+	String getHandlerName();
+}
