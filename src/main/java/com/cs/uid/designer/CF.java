@@ -111,11 +111,11 @@ public class CF extends com.cs.ui.mdi.MDIChildWnd
 		sourceEditor.editFunction (pFunctionName);
 	}
 
-	public void editHandler (UIModelNode part, String script_fun)
+	public void editHandler (UIModelNode part, String eventName)
 	{
 		tabDesignSource.setSelectedComponent(sourceEditor);
 		sourceEditor.requestFocus();
-		sourceEditor.editHandler (part, script_fun);
+		sourceEditor.editHandler (part, eventName);
 	}
 
 	public UIFile getFile	()

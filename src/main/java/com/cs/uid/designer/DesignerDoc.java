@@ -125,6 +125,8 @@ public class DesignerDoc extends Document implements UIModelListener
     private static void loadScrollPane(IUIComponent root, UIModelNode rootn, UIModel model) throws Exception {
         ScrollPaneWrapper spw = (ScrollPaneWrapper) rootn.getComponent().getWrapper();
         JScrollPane sp = (JScrollPane) spw.getComponent();
+        populateProperties( spw, root );
+        model.setLastTabOrder( spw );
         // More than one child throws; no child leaves the scroll pane empty.
         if ( root.getChildCount() > 1 )
             throw new Exception( "ScrollPane '" + root.getID() + "' must have only one child component!" );
@@ -145,9 +147,8 @@ public class DesignerDoc extends Document implements UIModelListener
         {
             IUIComponent page = root.getChild( i );
             String header = page.getID();
-            // The page node gets a null ID; the stored ID is used only as the tab title when the
-            // page has no "header" property.
-            UIModelNode childn = model.newNode( null, page.getClazz(), null );
+            // The stored ID is also the tab title when the page has no "header" property.
+            UIModelNode childn = model.newNode( page.getID(), page.getClazz(), null );
             enumUID( page, childn, model );
             if ( page.getProperties().getProperty( "header" ) != null )
                 header = page.getProperties().getProperty( "header" ).getValue();

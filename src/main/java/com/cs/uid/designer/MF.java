@@ -432,7 +432,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     doc.onFileSave();
 	}
 
-  boolean doPromptFileName(FileNamePromptInfo info)
+  public boolean doPromptFileName(FileNamePromptInfo info)
   {
     boolean result = true;
     

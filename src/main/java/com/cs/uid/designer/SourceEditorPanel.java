@@ -84,8 +84,8 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
 
   /**
    * Returns the caret offset just inside the body of the function named handlerName, or -1. Only
-   * matches preceded by the word "function" count. For example, "function foo(){\nx" gives 16: the
-   * brace is at 14, and the newline at 15 is skipped.
+   * matches preceded by the word "function" and followed by "(" count. For example,
+   * "function foo(){\nx" gives 16: the brace is at 14, and the newline at 15 is skipped.
    */
   static int findCaretPositionForHandlerFunction( String script, String handlerName, int pos )
   {
@@ -99,7 +99,7 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
         return -1;
       // Step past this match so that the next search does not find it again.
       offset = offset0 + 1;
-      if( hasFunctionKeyword( script, offset0) )
+      if( hasFunctionKeyword( script, offset0) && script.substring( offset0 + handlerName.length() ).trim().startsWith( "(" ) )
       {
         offset1 = SourceEditorPanel.find(script, offset0, "{");
         if( offset1 != -1 )

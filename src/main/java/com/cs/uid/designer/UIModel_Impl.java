@@ -131,6 +131,8 @@ public class UIModel_Impl implements UIModel {
 	private int LastTabOrder;
 	UIModelNode leadSelectionNode;
 	int ncomp = 0;
+	// Names given to the nodes of a paste in progress, which are not all in the tree yet.
+	ArrayList pastedNames;
 	UIModelNode root;
 	UIModelSelection_Impl selection;
 	// One shared result object: every findTemplateInfoFromTemplateName() call overwrites it, so
@@ -550,6 +552,7 @@ public class UIModel_Impl implements UIModel {
 			 */
 			selection.setFireSelectionChanged(false);
 			selection.clear();
+			pastedNames = new ArrayList();
 
 			for (int i = 0; i < count; i++) {
 				/*
@@ -578,6 +581,7 @@ public class UIModel_Impl implements UIModel {
 				// the same position.
 				int index = containerNode.getChildCount();
 				containerNode.add(n);
+				setNextTabOrders(n);
 				addedNodes.add(new nodePack(containerNode, n, index));
 			}
 
@@ -620,6 +624,7 @@ public class UIModel_Impl implements UIModel {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
+			pastedNames = null;
 			if (!selection.isFireSelectionChanged())
 				selection.setFireSelectionChanged(true);
 		}
@@ -983,7 +988,7 @@ public class UIModel_Impl implements UIModel {
 
 			while (true) {
 				compName = tni.templatePart + number;
-				if (isCompNameExists(root, compName))
+				if (!isNameUnique(compName))
 					number++;
 				else
 					return compName;
@@ -996,7 +1001,7 @@ public class UIModel_Impl implements UIModel {
 		 */
 		do {
 			compName = comp_indexes.generateCompName(componentType);
-		} while (isCompNameExists(root, compName));
+		} while (!isNameUnique(compName));
 
 		return compName;
 	}
@@ -1116,20 +1121,6 @@ public class UIModel_Impl implements UIModel {
 		return false;
 	}
 
-	// Depth-first over the subtree; a null node counts as no match.
-	boolean isCompNameExists(UIModelNode n, String name) {
-		if (n == null)
-			return false;
-		if (n.getComponent().getName().equals(name))
-			return true;
-
-		for (int i = 0; i < n.getChildCount(); i++) {
-			if (isCompNameExists(n.getChild(i), name))
-				return true;
-		}
-		return false;
-	}
-
 	/*
 	 * Returns whether value equals the cached default value of the property for the
 	 * given component type. The bounds property never counts as default.
@@ -1164,6 +1155,8 @@ public class UIModel_Impl implements UIModel {
 
 	// Any exception thrown by the check counts as a name clash.
 	public boolean isNameUnique(String name) {
+		if (pastedNames != null && pastedNames.contains(name))
+			return false;
 		try {
 			checkDuplicateID(getRoot(), name);
 		} catch (Exception ex) {
@@ -1419,6 +1412,8 @@ public class UIModel_Impl implements UIModel {
 		if (compName == null || isNameUnique(compName) == false) {
 			compName = generateCompName(compName, ct);
 		}
+		if (pastedNames != null)
+			pastedNames.add(compName);
 		n = new UIModelNode_Impl(compName, compType);
 
 		ComponentWrapper cw = createComponent(compType, compName, r);
@@ -1441,6 +1436,14 @@ public class UIModel_Impl implements UIModel {
 			LastTabOrder++;
 		}
 		return LastTabOrder;
+	}
+
+	// Gives n and every node under it the next free tab order, as a new component gets.
+	void setNextTabOrders(UIModelNode n) {
+		if (n.getComponent().getWrapper().hasProperty("tabOrder"))
+			n.getComponent().getWrapper().setProperty("tabOrder", Integer.valueOf(nextTabOrder()));
+		for (int i = 0; i < n.getChildCount(); i++)
+			setNextTabOrders(n.getChild(i));
 	}
 
 	public void read(InputStream is) throws Exception {

@@ -54,16 +54,29 @@ public class BeanInfo
     }
 
     /**
-     * ArrayList.clone copies each list but not its elements, so the clone shares its BeanProperty
-     * and event objects with this instance.
+     * Copies every property and event, so editing the clone leaves this instance as it was.
      */
     public java.lang.Object clone()
     {
         BeanInfo bi = new BeanInfo();
 
-        bi.beanProperties = (ArrayList) beanProperties.clone();
-        bi.beanFiredEvents = (ArrayList) beanFiredEvents.clone();
-        bi.beanHandledEvents = (ArrayList) beanHandledEvents.clone();
+        for (int i = 0; i < getPropertyCount(); i++)
+        {
+            BeanProperty p = bi.addNewProperty();
+            p.setName(getPropertyAt(i).getName());
+            p.setType(getPropertyAt(i).getType());
+            p.setMapsTo(getPropertyAt(i).getMapsTo());
+        }
+        for (int i = 0; i < getFiredEventCount(); i++)
+        {
+            bi.addNewFiredEvent().setName(getFiredEventAt(i).getName());
+        }
+        for (int i = 0; i < getHandledEventCount(); i++)
+        {
+            HandledBeanEvent e = bi.addNewHandledEvent();
+            e.setEventName(getHandledEventAt(i).getEventName());
+            e.setHandlerName(getHandledEventAt(i).getHandlerName());
+        }
 
         return bi;
     }
@@ -154,7 +167,7 @@ public class BeanInfo
                 return false;
             }
 
-            if (!be1.getHandlerName().equals(be2.getHandlerName()))
+            if (!java.util.Objects.equals(be1.getHandlerName(), be2.getHandlerName()))
             {
                 return false;
             }
@@ -164,8 +177,8 @@ public class BeanInfo
     }
 
     /**
-     * Name, type and mapsTo must all match at each position. equals is called on each of them, so
-     * none may be null here.
+     * Name, type and mapsTo must all match at each position. mapsTo may be null (a property read
+     * back without a mapped control).
      */
     boolean equalsProperties(BeanInfo pBeanInfo)
     {
@@ -191,7 +204,7 @@ public class BeanInfo
             {
                 return false;
             }
-            if (!bp1.getMapsTo().equals(bp2.getMapsTo()))
+            if (!java.util.Objects.equals(bp1.getMapsTo(), bp2.getMapsTo()))
             {
                 return false;
             }

@@ -1,7 +1,7 @@
 package com.cs.uid.designer.ide.bean;
 
 /**
- * All three fields start as "", so a new property never hands null to BeanInfo.equalsProperties.
+ * All three fields start as ""; mapsTo read from a file may be null.
  */
 public class BeanProperty
 {

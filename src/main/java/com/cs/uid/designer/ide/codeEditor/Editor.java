@@ -1299,7 +1299,9 @@ public class Editor extends JTextArea implements ActionListener
         }
         if(popupList.isVisible())
         {
-            if(popupList.keyTyped(e))
+            // A typed event with Ctrl, Alt or Meta held or a char below '!' (such as the typed
+            // space of Ctrl+Space) skips the list's search and is dropped below.
+            if((e.getID() != KeyEvent.KEY_TYPED || (e.getKeyChar() > 0x20 && ! e.isControlDown() && ! e.isAltDown() && ! e.isMetaDown())) && popupList.keyTyped(e))
             {
                 e.consume();
                 return;

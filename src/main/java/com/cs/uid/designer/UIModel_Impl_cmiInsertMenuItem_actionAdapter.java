@@ -1,0 +1,16 @@
+package com.cs.uid.designer;
+
+import java.awt.event.ActionEvent;
+
+class UIModel_Impl_cmiInsertMenuItem_actionAdapter implements
+    java.awt.event.ActionListener {
+  UIModel_Impl adaptee;
+
+  UIModel_Impl_cmiInsertMenuItem_actionAdapter(UIModel_Impl adaptee) {
+    this.adaptee = adaptee;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    adaptee.cmiInsertMenuItem_actionPerformed(e);
+  }
+}

@@ -1,0 +1,5 @@
+package com.cs.uid.renderer.java.components;
+
+public class MenuItemWrapper extends ComponentWrapper
+{
+}

@@ -1,0 +1,8 @@
+package com.cs.uid.renderer.java.components;
+
+/**
+ * A separator inside a Menu.
+ */
+public class MenuSeperatorWrapper extends ComponentWrapper
+{
+}
