@@ -1,6 +1,7 @@
 package com.cs.ui.mdi;
 
 import java.awt.BorderLayout;
+import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
@@ -55,6 +56,7 @@ public class MDIFrameWnd extends JFrame
 	public MDIFrameWnd()
 	{
 		getContentPane().add( desktop, BorderLayout.CENTER );
+		setBounds( GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds() );
 		setDefaultCloseOperation( DO_NOTHING_ON_CLOSE );
 		addWindowListener( new WindowAdapter()
 		{
