@@ -134,8 +134,8 @@ public class DesignerGlassPane
      * @param x int
      */
     void sp2x(int x) {
-      // p1.x stays fixed. The new right edge x becomes a width, and sw clamps it.
-      sw(x - p1.x + 1);
+      // p1.x stays fixed. The new right edge x, at most maxx, becomes a width, and sw clamps it.
+      sw(Math.min(x, maxx) - p1.x + 1);
     }
 
     /**
@@ -143,7 +143,7 @@ public class DesignerGlassPane
      * @param y int
      */
     void sp2y(int y) {
-      sh(y - p1.y + 1);
+      sh(Math.min(y, maxy) - p1.y + 1);
     }
 
     /**
@@ -480,9 +480,10 @@ public class DesignerGlassPane
     Rectangle r = new Rectangle( this.resizingCompOriginalRect);
     Point p1 = r.getLocation();
     Point p2 = new Point(r.getSize().width + p1.x -1, r.getSize().height +p1.y -1);
-    // Find boundary first.
-    Rect resized = new Rect(p1, p2, this.getRootx().getLocation().x, this.getRootx().getLocation().y,
-    this.getRootx().getSize().width, this.getRootx().getSize().height);
+    // Find boundary first: the parent's area, in glass pane coordinates.
+    Point pl = getLocation(compToResize.getParent());
+    Rect resized = new Rect(p1, p2, pl.x, pl.y,
+    pl.x + compToResize.getParent().getWidth() - 1, pl.y + compToResize.getParent().getHeight() - 1);
     int dx = newp.x - oldp.x;
     int dy = newp.y - oldp.y;
 
@@ -1096,9 +1097,9 @@ public class DesignerGlassPane
     Rectangle r = (Rectangle)c.getWrapper().getProperty("bounds");
     Point p1 = r.getLocation();
     Point p2 = new Point(r.getSize().width + p1.x -1, r.getSize().height +p1.y -1);
-    // Find boundary first.
+    // Find boundary first: the parent's area.
     Rect resized = new Rect(p1, p2, 0, 0,
-    getRootx().getSize().width, getRootx().getSize().height);
+    compToResize.getParent().getWidth() - 1, compToResize.getParent().getHeight() - 1);
     int dx = newp.x - oldp.x;
     int dy = newp.y - oldp.y;
 

@@ -7,6 +7,7 @@ import com.cs.uid.renderer.java.runtime.IUIEventListener;
 import com.cs.util.Utils;
 
 import java.awt.Color;
+import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -290,7 +291,8 @@ public abstract class ComponentWrapper
 	}
 
 	/**
-	 * The caption of a new component: its text, else its header.
+	 * The caption of a new component: its text, else its header. A placed component widens to its
+	 * preferred size, so the caption shows whole.
 	 */
 	public void setDefaultText( String text )
 	{
@@ -298,6 +300,12 @@ public abstract class ComponentWrapper
 			setProperty( "text", text );
 		else if ( hasProperty( "header" ) )
 			setProperty( "header", text );
+		Rectangle r = (Rectangle) getProperty( "bounds" );
+		if ( r != null && r.width < ( (Component) component ).getPreferredSize().width )
+		{
+			r.width = ( (Component) component ).getPreferredSize().width;
+			setProperty( "bounds", r );
+		}
 	}
 
 	public void addUIEventListener( String eventName, IUIEventListener l )
