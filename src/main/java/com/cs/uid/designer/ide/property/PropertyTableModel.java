@@ -393,11 +393,11 @@ public class PropertyTableModel extends AbstractTableModel {
                   // The cast requires a UIModel_Impl, and tabOrder values must be Integer.
                   UIModel_Impl model = (UIModel_Impl)components[i].getNode().getModel();
                   int val = ((Integer)aValue).intValue();
-                  // A tab order already used in the form ends the edit here, before any undo
-                  // action is posted.
+                  // A tab order already used in the form ends the edit here; components already
+                  // written keep their undo entry.
                   if (!model.isTabOrderUnique(model.getRoot(), val)) {
-                     //>> just return
-                     return;
+                     //>> just stop
+                     break;
                   }
             }
       		// A component is written only when its value really changes, with null counted as a
