@@ -18,9 +18,10 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Properties;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -164,10 +165,15 @@ public class InspectorTest
 		assertNull( b.getComponent().getEvent( "actionPerformed" ).getHandlerName() );
 		assertFalse( ( "" + doc().model.getBehaviorScript() ).contains( fn ) );
 		menu( mf.cmiRedo );
-		File f = saveAndReopen();
+		saveAndReopen();
 		UIModelNode b2 = doc().model.getRoot().getChild( 0 );
 		assertEquals( "Button1_actionPerformed", b2.getComponent().getEvent( "actionPerformed" ).getHandlerName() );
 		assertTrue( doc().model.getBehaviorScript().contains( fn ) );
+
+		select( b2 );
+		edit( ev, "actionPerformed", " " );
+		assertNull( b2.getComponent().getEvent( "actionPerformed" ).getHandlerName() );
+		assertFalse( ( "" + doc().model.getBehaviorScript() ).contains( fn ) );
 	}
 
 	@Test
@@ -176,8 +182,7 @@ public class InspectorTest
 		MF mf = start();
 		edt( () -> mf.cmiNewFrame.doClick() );
 		add( "Button", 40, 40 );
-		later( () -> mf.cmiViewSource.doClick() );
-		JDialog d = dialog( "View Source" );
+		JDialog d = open( mf.cmiViewSource, "View Source" );
 		JTextArea ta = find( d, JTextArea.class, null );
 		assertFalse( ta.isEditable() );
 		assertTrue( ta.getText().startsWith( "<?xml" ) );
@@ -191,8 +196,7 @@ public class InspectorTest
 	{
 		MF mf = start();
 		edt( () -> mf.cmiNewFrame.doClick() );
-		later( () -> mf.cmiImports.doClick() );
-		JDialog d = dialog( "Imports" );
+		JDialog d = open( mf.cmiImports, "Imports" );
 		click( d, "Add" );
 		JTable t = find( d, JTable.class, null );
 		edt( () -> {
@@ -204,8 +208,7 @@ public class InspectorTest
 		assertEquals( Arrays.asList( "lib/util.js" ), doc().model.getImports() );
 		assertTrue( com.cs.ui.mdi.Docs.isModified( doc() ) );
 
-		later( () -> mf.cmiImports.doClick() );
-		JDialog d2 = dialog( "Imports" );
+		JDialog d2 = open( mf.cmiImports, "Imports" );
 		JTable t2 = find( d2, JTable.class, null );
 		edt( () -> t2.setRowSelectionInterval( 0, 0 ) );
 		click( d2, "Remove" );
@@ -243,10 +246,12 @@ public class InspectorTest
 		saveAndReopen();
 		assertNull( doc().model.getBeanInfo().getPropertyAt( 0 ).getMapsTo() );
 		JDialog d4 = beanInfo();
-		edt( () -> find( d4, JTable.class, null ).setRowSelectionInterval( 0, 0 ) );
-		click( d4, "Remove" );
 		click( d4, "OK" );
 		assertFalse( d4.isShowing() );
+		JDialog d5 = beanInfo();
+		edt( () -> find( d5, JTable.class, null ).setRowSelectionInterval( 0, 0 ) );
+		click( d5, "Remove" );
+		click( d5, "OK" );
 		assertEquals( 0, doc().model.getBeanInfo().getPropertyCount() );
 	}
 
@@ -269,7 +274,9 @@ public class InspectorTest
 		register( f );
 		assertEquals( "Bean " + url + " added to Custom Component Palette Page!.", message() );
 		assertNotNull( tile( mf.componentPalette1, url ) );
-		assertTrue( new String( Files.readAllBytes( new File( home, "csuid/RegisteredBeans.mru.ini" ).toPath() ) ).contains( "bean" ) );
+		Properties ini = new Properties();
+		ini.load( new FileInputStream( new File( home, "csuid/RegisteredBeans.mru.ini" ) ) );
+		assertTrue( ini.containsValue( url ) );
 		register( f );
 		assertTrue( message().contains( "already registered" ) );
 		File bad = File.createTempFile( "bad", ".xml" );
@@ -281,6 +288,7 @@ public class InspectorTest
 		assertEquals( "bean:" + url, n.getComponent().getType() );
 		assertNotNull( find( (Container) n.getComponent().getWrapper().getComponent(), JButton.class, null ) );
 		assertEquals( 1, n.getComponent().getEvents().length );
+		assertEquals( "valueChanged", n.getComponent().getEvents()[0].getName() );
 	}
 
 	static DesignerDoc cur()
@@ -288,16 +296,24 @@ public class InspectorTest
 		return (DesignerDoc) MF.getInstance().getActiveDocument();
 	}
 
+	/** Opens the menu, as a user does before choosing the item, and waits for the item's dialog. */
+	static JDialog open( AbstractButton item, String title ) throws Exception
+	{
+		later( () -> {
+			MF.getInstance().doUpdateUI();
+			item.doClick();
+		} );
+		return dialog( title );
+	}
+
 	static JDialog beanInfo() throws Exception
 	{
-		later( () -> MF.getInstance().cmiBeanInfo.doClick() );
-		return dialog( "Bean Info" );
+		return open( MF.getInstance().cmiBeanInfo, "Bean Info" );
 	}
 
 	static void register( File f ) throws Exception
 	{
-		later( () -> MF.getInstance().cmiRegisterNewBean.doClick() );
-		JDialog d = dialog( null );
+		JDialog d = open( MF.getInstance().cmiRegisterNewBean, "Open" );
 		edt( () -> {
 			JFileChooser fc = find( d, JFileChooser.class, null );
 			fc.setSelectedFile( f );
