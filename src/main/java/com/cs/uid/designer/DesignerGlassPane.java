@@ -1145,10 +1145,10 @@ public class DesignerGlassPane
 
   void this_keyPressed(KeyEvent e) {
     boolean bShift = e.isShiftDown();
-    // Escape marks the gesture as cancelled and puts back what drag start removed: the root
-    // selection, or the markers through changed().
+    // Escape marks a gesture under way as cancelled and puts back what drag start removed: the
+    // root selection, or the markers through changed().
     if(e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-      bCancelled = true;
+      bCancelled = bPressed;
       if(bDragging) {
         if(this.bReadyToMultiSelect)
           getModel().getSelection().add(getModel().getRoot());

@@ -412,6 +412,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
   void cmiPaste_actionPerformed(ActionEvent e) {
     if(this.getActiveDocument() == null) return;
     DesignerDoc doc = (DesignerDoc) this.getActiveDocument();
+    doc.model.setLastPopupPoint(null);
     doc.model.cmiPaste_actionPerformed(e);
   }
 

@@ -44,8 +44,10 @@ public class DesignSurfaceTest
 	{
 		newFrame();
 		edt( () -> {
+			key( KeyEvent.VK_ESCAPE, 0 );
 			tile( "Button" );
 			drag( 50, 50, 50, 50, 0 );
+			assertNotNull( "the first click after Escape adds", node( "Button1" ) );
 			ComponentWrapper b = node( "Button1" ).getComponent().getWrapper();
 			assertEquals( "Button1", b.getProperty( "text" ) );
 			assertEquals( 1, b.getProperty( "tabOrder" ) );
@@ -188,6 +190,7 @@ public class DesignSurfaceTest
 			clickAt( new Point( 700, 550 ), 0 );
 			edit( mf.cmiPaste );
 			assertEquals( 3, model().getRoot().getChildCount() );
+			assertEquals( "Edit > Paste takes no point from an earlier menu", new Point( 0, 0 ), bounds( model().getRoot().getChild( 2 ).getComponent().getName() ).getLocation() );
 			HashSet names = new HashSet(), orders = new HashSet();
 			int n = unique( model().getRoot(), names, orders );
 			assertEquals( "names unique", n, names.size() );
