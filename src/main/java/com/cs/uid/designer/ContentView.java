@@ -387,7 +387,7 @@ public class ContentView
 
     void tree_keyPressed(KeyEvent e)
     {
-        if (e.getKeyCode() == KeyEvent.VK_DELETE)
+        if (e.getKeyCode() == KeyEvent.VK_DELETE && model != null)
         {
             // Removes every selected model node. The tree itself is not touched here.
             model.removeSelectedNodes();
@@ -631,7 +631,8 @@ public class ContentView
      */
     public void valueChanged(TreeSelectionEvent e)
     {
-        if (bChanging)
+        // With no model the lone "UI" node has no selection to follow.
+        if (bChanging || model == null)
         {
             return;
         }
@@ -707,7 +708,7 @@ public class ContentView
             }
         }
 
-        if ((paths != null) && (paths.length == 1) && isRoot(paths[0]))
+        if ((paths != null) && (paths.length == 1) && isRoot(paths[0]) && e.isAddedPath(paths[0]))
         {
             model.getSelection().add(model.getRoot());
         }

@@ -256,7 +256,9 @@ public class DesignerDoc extends Document implements UIModelListener
 	protected boolean onSaveDocument( String name )
 	{
 		boolean bRet = super.onSaveDocument( name );
-		MF.getInstance().addToMRUList( name );
+		// Only a successful save is added to the recently used list.
+		if ( bRet )
+			MF.getInstance().addToMRUList( name );
 		return bRet;
 	}
     static void populateProperties( ComponentWrapper cw, IUIComponent c ) throws Exception

@@ -642,6 +642,8 @@ public class DesignerGlassPane
       return;
     if(bDragging)
       return;
+    // A resize stays armed only while the pointer is over a handle of the selected component.
+    bReadyToResize = false;
     Component c = getComponentAt2(e.getPoint());
     if(c == null) {
       setCursor(Cursor.getDefaultCursor());

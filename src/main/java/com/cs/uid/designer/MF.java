@@ -694,8 +694,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     if(index != -1){
       mruRegisteredBeansList.remove(index);
     }
-    // No size cap is applied here; loadMRUList reads back at most MRU_LIST_SIZE entries of this
-    // list.
+    // No size cap is applied here, nor when loadMRUList reads this list back.
     mruRegisteredBeansList.add(0,path);
     writeMRUList(mruRegisteredBeansList,"csuid/RegisteredBeans.mru.ini");
   }
@@ -760,22 +759,22 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
    */
   void loadMRURegisteredBeansList(){
      mruRegisteredBeansList =  loadMRUList("csuid/RegisteredBeans.mru.ini");
-     // One try covers the whole loop, so the first bean that fails stops loading of all beans
-     // after it and shows a single error dialog.
-     try {
-      for(int i=0;i<mruRegisteredBeansList.size();i++){
+     // Each bean has its own try, so a bean that fails shows an error dialog and the beans after
+     // it are still loaded.
+     for(int i=0;i<mruRegisteredBeansList.size();i++){
+      try {
         String url  = (String)mruRegisteredBeansList.get(i);
           ComponentWrapper.newBean(url);
           componentPalette1.addCustomBean(url);
       }
-    }
-    catch(Throwable ex){
+      catch(Throwable ex){
       ex.printStackTrace();
       JOptionPane.showMessageDialog(
         MDIApp.getMainWnd(),
         "Can not add bean!. Error: " + ex.toString(),
         "Register New Bean",JOptionPane.ERROR_MESSAGE);
-    }
+      }
+     }
 
   }
 
@@ -797,9 +796,10 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
         String count = p.getProperty("count");
         if(count != null){
           c = Integer.valueOf(count).intValue();
-          // Count is clamped to 0..MRU_LIST_SIZE, e.g. count=35 reads only file0..file19.
+          // Count is clamped to 0..MRU_LIST_SIZE, e.g. count=35 reads only file0..file19; the
+          // registered beans list has no cap.
           if(c < 0) c = 0;
-          else if(c>MRU_LIST_SIZE) c = MRU_LIST_SIZE;
+          else if(c>MRU_LIST_SIZE && !iniFileName.equals("csuid/RegisteredBeans.mru.ini")) c = MRU_LIST_SIZE;
         }
         for(int i= 0;i < c;i++){
           String path = p.getProperty("file" + i);

@@ -194,6 +194,7 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
 
   void setModel(UIModel uimodel)
   {
+    editor.getDocument().removeDocumentListener( this );
     if( this.model != null )
       this.model.removeUIModelListener(this);
     this.model = uimodel;

@@ -37,7 +37,7 @@ class UIModelContext extends Editor.Context implements UIModelListener {
     if (cache == null) return null;
 
     // Repeated lookups for the same name return the last result without consulting the components
-    // map again.
+    // map again, until the identifiers are rebuilt.
     if (lastIdentifier != null && lastIdentifier.equals(name))
       return propertyCache;
 
@@ -77,6 +77,7 @@ class UIModelContext extends Editor.Context implements UIModelListener {
   void makeIdentifiers() {
     identifiers.clear();
     components.clear();
+    lastIdentifier = null;
     // Cleared first so that a missing model or root leaves getIdentifiers returning null instead
     // of a stale array.
     cache = null;

@@ -537,8 +537,8 @@ public class UIModel_Impl implements UIModel {
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(buffer);
 
 		try {
-			int minx = 0;
-			int miny = 0;
+			int minx = Integer.MAX_VALUE;
+			int miny = Integer.MAX_VALUE;
 			ComponentWrapper cw = null;
 			UIModelNode n = null;
 			IUIDefinition uid = UIDefinition.newUID();

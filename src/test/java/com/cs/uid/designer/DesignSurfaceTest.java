@@ -129,6 +129,9 @@ public class DesignSurfaceTest
 			assertEquals( "resized inside the parent", new Rectangle( r.x, r.y, 280 - r.x, 180 - r.y ), bounds( "Button1" ) );
 			edit( mf.cmiUndo );
 			assertEquals( r, bounds( "Button1" ) );
+			mouse( MOUSE_MOVED, se.x, se.y, 0, 0 );
+			drag( 400, 400, 450, 450, 0 );
+			assertEquals( "a handle hovered before arms no resize", r, bounds( "Button1" ) );
 			Point p = at( "Button1" );
 			drag( p.x, p.y, p.x + 20, p.y + 10, 0 );
 			assertEquals( new Point( r.x + 20, r.y + 10 ), bounds( "Button1" ).getLocation() );
@@ -282,6 +285,7 @@ public class DesignSurfaceTest
 		edt( () -> {
 			add( "Button", 50, 50 );
 			add( "CheckBox", 50, 150 );
+			add( "Button", 50, 250 );
 			mf.doUpdateUI();
 		} );
 		later( () -> mf.cmiTabOrder.doClick() );
@@ -293,6 +297,19 @@ public class DesignSurfaceTest
 		} );
 		click( d, "Up" );
 		assertEquals( "1.CheckBox1", get( () -> list.getModel().getElementAt( 0 ).toString() ) );
+		int[] changed = new int[ 2 ];
+		edt( () -> {
+			list.getModel().addListDataListener( new javax.swing.event.ListDataListener() {
+				public void contentsChanged( javax.swing.event.ListDataEvent e ) { changed[ 0 ] = e.getIndex0(); changed[ 1 ] = e.getIndex1(); }
+				public void intervalAdded( javax.swing.event.ListDataEvent e ) { }
+				public void intervalRemoved( javax.swing.event.ListDataEvent e ) { }
+			} );
+			list.setSelectionInterval( 0, 1 );
+		} );
+		click( d, "Down" );
+		assertEquals( "the rows redrawn", "0-2", changed[ 0 ] + "-" + changed[ 1 ] );
+		assertEquals( "1.Button2", get( () -> list.getModel().getElementAt( 0 ).toString() ) );
+		click( d, "Up" );
 		click( d, "OK" );
 		edt( () -> {
 			assertEquals( 2, node( "Button1" ).getComponent().getWrapper().getProperty( "tabOrder" ) );

@@ -202,7 +202,6 @@ public class InspectorTest
 		edt( () -> {
 			t.editCellAt( 0, 0 );
 			( (JTextField) t.getEditorComponent() ).setText( "lib/util.js" );
-			( (JTextField) t.getEditorComponent() ).postActionEvent();
 		} );
 		click( d, "OK" );
 		assertEquals( Arrays.asList( "lib/util.js" ), doc().model.getImports() );
@@ -253,6 +252,19 @@ public class InspectorTest
 		click( d5, "Remove" );
 		click( d5, "OK" );
 		assertEquals( 0, doc().model.getBeanInfo().getPropertyCount() );
+
+		JDialog d6 = beanInfo();
+		Container ev6 = (Container) find( d6, JTabbedPane.class, null ).getComponentAt( 1 );
+		click( ev6, "Add" );
+		type( find( ev6, JTable.class, null ), 0, 0, "e1" );
+		click( d6, "OK" );
+		File f = saveAndReopen();
+		java.nio.file.Files.writeString( f.toPath(), java.nio.file.Files.readString( f.toPath() ).replace( " name=\"e1\"", "" ) );
+		edt( () -> { closeAll(); com.cs.ui.mdi.MDIApp.getApp().openDocumentFile( f.getPath() ); } );
+		JDialog d7 = beanInfo();
+		type( find( (Container) find( d7, JTabbedPane.class, null ).getComponentAt( 1 ), JTable.class, null ), 0, 0, "e2" );
+		click( d7, "OK" );
+		assertEquals( "a nameless event read from a file is named", "e2", doc().model.getBeanInfo().getFiredEventAt( 0 ).getName() );
 	}
 
 	@Test

@@ -96,6 +96,9 @@ public class ImportsDlg extends BaseDialog implements TableModelListener {
 	}
 
 	public boolean onOK() {
+		// A name still being typed in a cell is committed before the rows are read.
+		if (tblImports.isEditing())
+			tblImports.getCellEditor().stopCellEditing();
 		ArrayList newImports = ((ImportsTableModel) tblImports.getModel())
 				.getImports();
 		// A null starting list always counts as changed, even if no rows were entered. Otherwise

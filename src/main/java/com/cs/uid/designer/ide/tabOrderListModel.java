@@ -63,7 +63,7 @@ class tabOrderListModel extends DefaultListModel {
 	// ends up at indices[0].
 	listItemList.removeAll(selItems);
 	listItemList.addAll(indices[0] + 1, selItems);
-	fireContentsChanged(this, indices[0] + 1, indices[indices.length -1]);
+	fireContentsChanged(this, indices[0], indices[indices.length -1] + 1);
     }
     public Object getElementAt(int index) {
 	return listItemList.get(index);

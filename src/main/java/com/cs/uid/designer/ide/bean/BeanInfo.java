@@ -134,7 +134,7 @@ public class BeanInfo
             be1 = this.getFiredEventAt(i);
             be2 = pBeanInfo.getFiredEventAt(i);
 
-            if (!be1.getName().equals(be2.getName()))
+            if (!java.util.Objects.equals(be1.getName(), be2.getName()))
             {
                 return false;
             }
@@ -162,7 +162,7 @@ public class BeanInfo
             be1 = this.getHandledEventAt(i);
             be2 = pBeanInfo.getHandledEventAt(i);
 
-            if (!be1.getEventName().equals(be2.getEventName()))
+            if (!java.util.Objects.equals(be1.getEventName(), be2.getEventName()))
             {
                 return false;
             }
@@ -196,7 +196,7 @@ public class BeanInfo
             bp1 = this.getPropertyAt(i);
             bp2 = pBeanInfo.getPropertyAt(i);
 
-            if (!bp1.getName().equals(bp2.getName()))
+            if (!java.util.Objects.equals(bp1.getName(), bp2.getName()))
             {
                 return false;
             }

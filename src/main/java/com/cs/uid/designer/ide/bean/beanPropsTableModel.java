@@ -75,7 +75,7 @@ class beanPropsTableModel extends AbstractTableModel {
     }
 
     public void removeRows(int[] selectedRows) {
-        for (int i = 0; i < selectedRows.length; i++)
+        for (int i = selectedRows.length - 1; i >= 0; i--)
             bi.removePropertyAt(selectedRows[i]);
         this.fireTableDataChanged();
     }

@@ -64,7 +64,7 @@ class tblFiredEventsModel extends AbstractTableModel {
     }
 
     public void removeRows(int[] selectedRows) {
-        for (int i = 0; i < selectedRows.length; i++)
+        for (int i = selectedRows.length - 1; i >= 0; i--)
             bi.removeFiredEventAt(selectedRows[i]);
         this.fireTableDataChanged();
     }

@@ -71,7 +71,7 @@ class tblHandledEventsModel extends AbstractTableModel {
     }
 
     public void removeRows(int[] selectedRows) {
-        for (int i = 0; i < selectedRows.length; i++)
+        for (int i = selectedRows.length - 1; i >= 0; i--)
             bi.removeHandledEventAt(selectedRows[i]);
         this.fireTableDataChanged();
     }

@@ -257,7 +257,7 @@ public class Editor extends JTextArea implements ActionListener
                 // A function name gets "()" unless '(' already follows the selection.
                 if(bFunc && text1.length() >= getSelectionEnd())
                 {
-                    if(text1.charAt(getSelectionEnd()) != '(')
+                    if(text1.length() == getSelectionEnd() || text1.charAt(getSelectionEnd()) != '(')
                     {
                         text = text + "()";
                     }
@@ -364,7 +364,7 @@ public class Editor extends JTextArea implements ActionListener
                     String text1 = getText();					// Replace the not-found var with similar one
                     String text = names[index];
                     boolean bFunc = props[index] instanceof Function;
-                    if(bFunc && text1.length() >= getSelectionEnd() && text1.charAt(getSelectionEnd()) != '(')
+                    if(bFunc && (text1.length() == getSelectionEnd() || text1.charAt(getSelectionEnd()) != '('))
                     {
                         text = text + "()";
                     }
@@ -494,12 +494,12 @@ public class Editor extends JTextArea implements ActionListener
             if(find.length() > 0)
             {
                 int option;
-                // Repeats until the user cancels or no further match exists.
+                // Repeats until the user cancels or closes the question, or no further match exists.
                 do
                 {
                     option = findReplaceText(find, replace);
                 }
-                while(option != JOptionPane.CANCEL_OPTION);
+                while(option != JOptionPane.CANCEL_OPTION && option != JOptionPane.CLOSED_OPTION);
             }
         }
     }

@@ -85,7 +85,7 @@ public class PropertyTableModel extends AbstractTableModel {
 
    /**
     * Return the Property Editor for the cell at rowIndex
-	 * 1. If an editor for the property type has been already cached, return that
+	 * 1. If the editor the property names, or else one for its type, has been already cached, return that
 	 * 2. Else, if the property names an editor class, instantiate and cache that
 	 * 3. Else, find an editor for the class of the value at rowIndex. If a PropertyEditor is found, Return that
 	 * 4. Else, find an editor for Object.class and see if it in cache. If cached,
@@ -103,9 +103,9 @@ public class PropertyTableModel extends AbstractTableModel {
    	
       if (propClass != null)
       {      	
-	   	// The cache is keyed by property type, so all rows of one type share a single editor
-	   	// instance.
-	   	pe  = (PropertyEditor)propEditors.get(propClass);
+	   	// The cache is keyed by the editor class a descriptor names, else by property type, so all
+	   	// rows of one type without a named editor share a single editor instance.
+	   	pe  = (PropertyEditor)propEditors.get(properties[rowIndex].getPropertyEditorClass() != null ? properties[rowIndex].getPropertyEditorClass() : propClass);
 			if (pe != null) 
 				return pe;
       }
@@ -115,11 +115,11 @@ public class PropertyTableModel extends AbstractTableModel {
 		if (propertyEditorClass != null)
 		{
 			try {
-				// An editor named by a descriptor is cached under the property type, so later rows
-				// of that type reuse it even if their own descriptor names no editor.
+				// An editor named by a descriptor is cached under its own class, apart from the
+				// editor for the property type.
 				pe = (PropertyEditor)propertyEditorClass.newInstance();
 				if (pe != null)
-					propEditors.put(propClass, pe);					
+					propEditors.put(propertyEditorClass, pe);					
 			}
 			catch(Exception e) {
 				// On failure pe stays null and nothing is cached; the caller receives null.
@@ -375,11 +375,10 @@ public class PropertyTableModel extends AbstractTableModel {
      }
 
 
+      // Holds one change record per component actually modified, so a single undo reverts the
+      // whole group.
+      ArrayList undoList = new ArrayList(components.length);
    	try {
-      	// Holds one change record per component actually modified, so a single undo reverts the
-      	// whole group.
-      	ArrayList undoList = new ArrayList(components.length);
-      	
 			for (int i=0; i<components.length; i++) {
             
 				boolean bAddUndo = false;
@@ -389,7 +388,7 @@ public class PropertyTableModel extends AbstractTableModel {
             
             //>> if setting the tabOrder and it's already in use, vet it out
             if (name.equals("tabOrder") &&
-                (!oldValue.equals(aValue))) {
+                (!aValue.equals(oldValue))) {
                   // The cast requires a UIModel_Impl, and tabOrder values must be Integer.
                   UIModel_Impl model = (UIModel_Impl)components[i].getNode().getModel();
                   int val = ((Integer)aValue).intValue();
@@ -418,6 +417,11 @@ public class PropertyTableModel extends AbstractTableModel {
                undoList.add(pci);
             }
          }
+		}	  
+  		catch (Exception ex) {
+  				// A failure is printed; values already set stay and still get their undo action.
+  				ex.printStackTrace();
+  		}
             
          //>> Put out an undo notification
 			if(undoList.size() > 0) {
@@ -426,11 +430,5 @@ public class PropertyTableModel extends AbstractTableModel {
    			UIModel model = components[0].getNode().getModel();   			
    			model.addUndoableAction(psa);
          }        
-		}	  
-  		catch (Exception ex) {
-  				// Any failure is only printed; values already set stay, and the undo action may
-  				// not be posted.
-  				ex.printStackTrace();
-  		}
    }
 }
