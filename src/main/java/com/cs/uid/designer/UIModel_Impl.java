@@ -570,10 +570,6 @@ public class UIModel_Impl implements UIModel {
 					// Track the smallest x and y over the pasted bounds; they set the offset of
 					// the whole group.
 					Rectangle r = (Rectangle) cw.getProperty("bounds");
-					if (i == 0) {
-						minx = r.x;
-						miny = r.y;
-					}
 					minx = r.x < minx ? r.x : minx;
 					miny = r.y < miny ? r.y : miny;
 				}

@@ -100,18 +100,18 @@ public class PropertyTableModel extends AbstractTableModel {
    	// The type comes from the first component's wrapper, not from the descriptor, so the cache key
    	// follows what the wrapper reports.
    	Class propClass = getPropertyType(rowIndex);
+		// Does this property indicate which Property Editor it uses??
+		Class propertyEditorClass = properties[rowIndex].getPropertyEditorClass();
    	
       if (propClass != null)
       {      	
 	   	// The cache is keyed by the editor class a descriptor names, else by property type, so all
 	   	// rows of one type without a named editor share a single editor instance.
-	   	pe  = (PropertyEditor)propEditors.get(properties[rowIndex].getPropertyEditorClass() != null ? properties[rowIndex].getPropertyEditorClass() : propClass);
+	   	pe  = (PropertyEditor)propEditors.get(propertyEditorClass != null ? propertyEditorClass : propClass);
 			if (pe != null) 
 				return pe;
       }
 
-		// Does this property indicate which Property Editor it uses??
-		Class propertyEditorClass = properties[rowIndex].getPropertyEditorClass();
 		if (propertyEditorClass != null)
 		{
 			try {
