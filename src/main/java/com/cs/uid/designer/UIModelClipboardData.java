@@ -9,26 +9,16 @@ import java.util.ArrayList;
 class UIModelClipboardData implements Transferable {
     Object data;
     
-  static Class uiModelClipboardDataClass;
   ArrayList typeNames = new ArrayList();
   /**
    * flavors must be declared after this field. Static fields start in source order, so otherwise
    * the array would hold null.
    */
   public static final DataFlavor uiModelDataFlavor = new DataFlavor(
-      (uiModelClipboardDataClass == null)
-      ? (uiModelClipboardDataClass = loadClass("com.cs.uid.designer.UIModelClipboardData"))
-      : uiModelClipboardDataClass, "CS UI Model Data");
+      UIModelClipboardData.class, "CS UI Model Data");
   public static final DataFlavor flavors[] =
       {
     uiModelDataFlavor};
-
-  static Class loadClass( String cn ) {
-    try { return Class.forName( cn ); }
-    catch ( ClassNotFoundException cnf ) {
-      throw new NoClassDefFoundError( cnf.getMessage() );
-    }
-  }
 
   /**
    * Returns this object whatever the flavor is, so the receiver reads data from it.
