@@ -236,7 +236,7 @@ public class UIModel_Impl implements UIModel {
 		ArrayList list = new ArrayList(selectedCount);
 
 		for (int i = 0; i < selectedCount; i++) {
-			UIModelNode selected = (UIModelNode) selection.getSelectedNode(i);
+			UIModelNode selected = selection.getSelectedNode(i);
 			if ((selected != leadSelectionNode) && selected.getComponent().getWrapper().hasProperty("bounds")) {
 				PropertyChangeInfo pci = null;
 				Rectangle rs = (Rectangle) selected.getComponent().getWrapper().getProperty("bounds");
@@ -725,7 +725,7 @@ public class UIModel_Impl implements UIModel {
 
 		for (int i = 0; i < selectedCount; i++)
 		{
-			UIModelNode selected = (UIModelNode) selection.getSelectedNode(i);
+			UIModelNode selected = selection.getSelectedNode(i);
 			// If the sorted list refuses a node, nothing is moved.
 			if (!nodes.add(selected))
 				return;
@@ -1364,7 +1364,7 @@ public class UIModel_Impl implements UIModel {
 		ArrayList list = new ArrayList(selectedCount);
 
 		for (int i = 0; i < selectedCount; i++) {
-			UIModelNode selected = (UIModelNode) selection.getSelectedNode(i);
+			UIModelNode selected = selection.getSelectedNode(i);
 			if ((selected != leadSelectionNode) && selected.getComponent().getWrapper().hasProperty("bounds")) // leadSelection
 			// is
 			// not
