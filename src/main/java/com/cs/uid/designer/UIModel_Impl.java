@@ -329,9 +329,9 @@ public class UIModel_Impl implements UIModel {
 
 		// The parent's "bounds" property is used when present; otherwise the size of its live AWT
 		// component.
-		Rectangle root = (Rectangle) selected.getParent().getComponent().getWrapper().getProperty("bounds");
-		if (root == null && selected.getParent().getComponent().getWrapper().getComponent() instanceof Component) {
-			root = ((Component) selected.getParent().getComponent().getWrapper().getComponent()).getBounds();
+		Rectangle parentBounds = (Rectangle) selected.getParent().getComponent().getWrapper().getProperty("bounds");
+		if (parentBounds == null && selected.getParent().getComponent().getWrapper().getComponent() instanceof Component) {
+			parentBounds = ((Component) selected.getParent().getComponent().getWrapper().getComponent()).getBounds();
 		}
 
 		int dx = 0;
@@ -339,10 +339,10 @@ public class UIModel_Impl implements UIModel {
 		if ((axis & HORIZONTALLY) == HORIZONTALLY) {
 			// Parent width 400 and a block spanning x 50..150 give dx = 200 - (50 + 50) = 100, so
 			// the block moves to 150..250.
-			dx = (root.width / 2) - (rold.x + rold.width / 2);
+			dx = (parentBounds.width / 2) - (rold.x + rold.width / 2);
 		}
 		if ((axis & VERTICALLY) == VERTICALLY) {
-			dy = (root.height / 2) - (rold.y + rold.height / 2);
+			dy = (parentBounds.height / 2) - (rold.y + rold.height / 2);
 		}
 		ArrayList list = new ArrayList(selectedCount);
 		for (int i = 0; i < selectedCount; i++) {
