@@ -11,9 +11,9 @@ import java.util.Comparator;
 class NodeLocationComparator implements Comparator {
 
     /**
-     * Value 2 sorts by x and width is ignored; any other value sorts by y.
+     * UIModel_Impl.HORIZONTALLY sorts by x and width is ignored; any other value sorts by y.
      */
-    int axis; // 2 for the x axis, otherwise the y axis
+    int axis; // UIModel_Impl.HORIZONTALLY for the x axis, otherwise the y axis
 
     public NodeLocationComparator( int axis ) 
     {
@@ -34,7 +34,7 @@ class NodeLocationComparator implements Comparator {
 	int v1, v2;
 	int v3, v4;
 
-	if( axis == 2 ) 
+	if( axis == UIModel_Impl.HORIZONTALLY ) 
         {
 	    v1 = r1.x;
 	    v2 = r2.x;
