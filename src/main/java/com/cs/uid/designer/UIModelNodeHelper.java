@@ -25,7 +25,7 @@ public class UIModelNodeHelper {
 	/**
 	 * findModelNodeFromLiveObject - using the passed live-object, find the related UIModelNode entry in active UIBrowserFile
 	 */
-	static UIModelNode findModelNodeFromLiveObject(Component parent)
+	static UIModelNode findModelNodeFromLiveObject(Component liveObject)
 	{
 		// Walks up from the passed component itself, searching the active file's tree. Any
 		// exception, such as a missing active file, is printed and yields null.
@@ -33,14 +33,14 @@ public class UIModelNodeHelper {
 		{
 
 			UIBrowser b = UIBrowserHelper.getBrowser();
-			UIModelNode nodeParent = UIModelNodeHelper.findNode(b.getActiveFile().getModel().getRoot(), parent);
+			UIModelNode node = UIModelNodeHelper.findNode(b.getActiveFile().getModel().getRoot(), liveObject);
 
-			if (nodeParent != null) return nodeParent;
+			if (node != null) return node;
 			else
 			{
-				if (parent.getParent() == null) return null;
+				if (liveObject.getParent() == null) return null;
 
-				return findModelNodeFromLiveObject(parent.getParent());
+				return findModelNodeFromLiveObject(liveObject.getParent());
 			}
 		}
 		catch (Exception ex)
