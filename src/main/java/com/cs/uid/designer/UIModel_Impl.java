@@ -444,8 +444,7 @@ public class UIModel_Impl implements UIModel {
 		// The stream is written out completely before its bytes are taken into cdi.data.
 		uid.write(copiedNodeStream);
 		copiedNodeStream.close();
-		byte[] buffer = copiedNodeStream.toByteArray();
-		cdi.data = buffer;
+		cdi.data = copiedNodeStream.toByteArray();
 		setUIModelClipboardData(cdi);
 
 	}catch(Exception ex)
@@ -533,8 +532,7 @@ public class UIModel_Impl implements UIModel {
 
 		ArrayList addedNodes = new ArrayList();
 		UIModelNode containerNode = getSelection().getSelectedNode(0);
-		byte[] buffer = (byte[]) cdi.data;
-		ByteArrayInputStream inputStream = new ByteArrayInputStream(buffer);
+		ByteArrayInputStream inputStream = new ByteArrayInputStream((byte[]) cdi.data);
 
 		try {
 			int minx = Integer.MAX_VALUE;
