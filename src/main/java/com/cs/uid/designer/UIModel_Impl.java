@@ -753,8 +753,7 @@ public class UIModel_Impl implements UIModel {
 		if ((axis & HORIZONTALLY) == HORIZONTALLY) {
 			totalSpaceOfItems -= r1.width;
 			totalSpaceOfItems -= r2.width;
-			p1.x = r1.x + r1.width; // current point start right to the item
-			// with index0
+			p1.x = r1.x + r1.width; // current point starts right of the first item
 			int spaceLeft = r2.x - p1.x - totalSpaceOfItems;
 
 			if (spaceLeft < 0)
@@ -782,8 +781,7 @@ public class UIModel_Impl implements UIModel {
 		} else if ((axis & VERTICALLY) == VERTICALLY) {
 			totalSpaceOfItems -= r1.height;
 			totalSpaceOfItems -= r2.height;
-			p1.y = r1.y + r1.height; // current point start below the item
-			// with index0
+			p1.y = r1.y + r1.height; // current point starts below the first item
 			int spaceLeft = r2.y - p1.y - totalSpaceOfItems;
 
 			if (spaceLeft < 0)
@@ -1363,10 +1361,8 @@ public class UIModel_Impl implements UIModel {
 
 		for (int i = 0; i < selectedCount; i++) {
 			UIModelNode selected = selection.getSelectedNode(i);
-			if ((selected != leadSelectionNode) && selected.getComponent().getWrapper().hasProperty("bounds")) // leadSelection
-			// is
-			// not
-			// changed
+			// The lead selection is not changed.
+			if ((selected != leadSelectionNode) && selected.getComponent().getWrapper().hasProperty("bounds"))
 			{
 				PropertyChangeInfo pci = null;
 				Rectangle rs = (Rectangle) selected.getComponent().getWrapper().getProperty("bounds");
