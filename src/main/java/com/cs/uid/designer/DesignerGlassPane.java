@@ -490,32 +490,32 @@ public class DesignerGlassPane
     // Handles are numbered clockwise from the top-left corner, 1 to 8. Zero means no handle.
     // Corners move two edges, sides move one.
     switch (this.resizeHandle) {
-      case 5: // bottom-right
+      case DesignableObject.SE_HANDLE: // bottom-right
         resized.sp2x(p2.x + dx);
         resized.sp2y(p2.y + dy);
         break;
-      case 7: // bottom-left
+      case DesignableObject.SW_HANDLE: // bottom-left
         resized.sp1x(p1.x + dx);
         resized.sp2y(p2.y + dy);
         break;
-      case 3: // top-right
+      case DesignableObject.NE_HANDLE: // top-right
         resized.sp2x(p2.x + dx);
         resized.sp1y(p1.y + dy);
         break;
-      case 1: // top-left
+      case DesignableObject.NW_HANDLE: // top-left
         resized.sp1x(p1.x + dx);
         resized.sp1y(p1.y + dy);
         break;
-      case 6: // bottom
+      case DesignableObject.S_HANDLE: // bottom
         resized.sp2y(p2.y + dy);
         break;
-      case 2: // top
+      case DesignableObject.N_HANDLE: // top
         resized.sp1y(p1.y + dy);
         break;
-      case 4: // right
+      case DesignableObject.E_HANDLE: // right
         resized.sp2x(p2.x + dx);
         break;
-      case 8: // left
+      case DesignableObject.W_HANDLE: // left
         resized.sp1x(p1.x + dx);
         break;
     }
@@ -1106,32 +1106,32 @@ public class DesignerGlassPane
     int dy = newp.y - oldp.y;
 
     switch (this.resizeHandle) {
-      case 5: // bottom-right
+      case DesignableObject.SE_HANDLE: // bottom-right
         resized.sp2x(p2.x + dx);
         resized.sp2y(p2.y + dy);
         break;
-      case 7: // bottom-left
+      case DesignableObject.SW_HANDLE: // bottom-left
         resized.sp1x(p1.x + dx);
         resized.sp2y(p2.y + dy);
         break;
-      case 3: // top-right
+      case DesignableObject.NE_HANDLE: // top-right
         resized.sp2x(p2.x + dx);
         resized.sp1y(p1.y + dy);
         break;
-      case 1: // top-left
+      case DesignableObject.NW_HANDLE: // top-left
         resized.sp1x(p1.x + dx);
         resized.sp1y(p1.y + dy);
         break;
-      case 6: // bottom
+      case DesignableObject.S_HANDLE: // bottom
         resized.sp2y(p2.y + dy);
         break;
-      case 2: // top
+      case DesignableObject.N_HANDLE: // top
         resized.sp1y(p1.y + dy);
         break;
-      case 4: // right
+      case DesignableObject.E_HANDLE: // right
         resized.sp2x(p2.x + dx);
         break;
-      case 8: // left
+      case DesignableObject.W_HANDLE: // left
         resized.sp1x(p1.x + dx);
         break;
     }
