@@ -418,14 +418,14 @@ public class DesignerGlassPane
     // A viewport found at the point stands for its scroll pane.
     if(c == parent) {
         if (parent instanceof JViewport)
-            return (Component)parent.getParent();
+            return parent.getParent();
         return c;
     }
 
     // On a tab pane the hit is replaced by the selected tab's content.
     if(parent instanceof JTabbedPane) {
         JTabbedPane tab = (JTabbedPane)parent;
-        c = (Component)tab.getSelectedComponent();
+        c = tab.getSelectedComponent();
     }
     p.x -= c.getLocation().x;
     p.y -= c.getLocation().y;
