@@ -651,10 +651,10 @@ public class DesignerGlassPane
     }
     if (!bSelectionMode) {
       // For displaying message in statusBar only. I need to get parent model's first.
-      UIModelNode n1 = UIModelNodeHelper.findNode(getModel().getRoot(), c);
-      if (n1 == null)
+      UIModelNode parentNode = UIModelNodeHelper.findNode(getModel().getRoot(), c);
+      if (parentNode == null)
         return;
-      String puidclass = n1.getComponent().getType();
+      String puidclass = parentNode.getComponent().getType();
       UIBrowser b = getBrowser();
 
       // Get current location
@@ -667,7 +667,7 @@ public class DesignerGlassPane
       // The first rule that matches sets the message. A target that is not a container is always
       // refused.
       if (ComponentWrapper.isContainer(puidclass)) {
-        if (puidclass.equals("ScrollPane") && n1.getChildCount() == 1) {
+        if (puidclass.equals("ScrollPane") && parentNode.getChildCount() == 1) {
           bOK = false;
           msg = " Scroll Pane component can have only one component!.";
         }
@@ -911,8 +911,8 @@ public class DesignerGlassPane
   void this_mouseReleased(MouseEvent e) {
     if (javax.swing.SwingUtilities.isRightMouseButton(e)) {
       if(e.isPopupTrigger() || e.getClickCount() == 1) {
-          Point pOld = new Point(e.getPoint());
-          Component c = getComponentAt2(pOld);
+          Point p = new Point(e.getPoint());
+          Component c = getComponentAt2(p);
           if(c == null)
             return;
           UIModelNode n = findNode(c);
@@ -929,10 +929,10 @@ public class DesignerGlassPane
             selectedComponent = (Component)n.getComponent().getWrapper().getComponent();
           if(menu != null) {
             if(selectedComponent != null) {
-              Point p2 = SwingUtilities.convertPoint(this, pOld, selectedComponent);
+              Point p2 = SwingUtilities.convertPoint(this, p, selectedComponent);
               getModel().setLastPopupPoint(p2);
             }
-            menu.show(this, pOld.x, pOld.y);
+            menu.show(this, p.x, p.y);
           }
           return;
       }
