@@ -307,14 +307,14 @@ public class DesignerGlassPane
   Component[] findComponentsInRect(Rectangle r) {
     // r is changed in place into root coordinates. Only direct children of the root are tested,
     // and only those lying fully inside r are returned.
-    Container rootx = getRootx();
-    r.x -= rootx.getLocation().x;
-    r.y -= rootx.getLocation().y;
-    int count = rootx.getComponentCount();
+    Container root = getRootContainer();
+    r.x -= root.getLocation().x;
+    r.y -= root.getLocation().y;
+    int count = root.getComponentCount();
     ArrayList v = new ArrayList(count);
     Component c;
     for(int i = 0 ; i < count ; i++) {
-      c = rootx.getComponent(i);
+      c = root.getComponent(i);
       if(r.contains(c.getBounds())) {
         v.add(c);
       }
@@ -369,7 +369,7 @@ public class DesignerGlassPane
     if(c == null)
       return null;
     Point p = c.getLocation();
-    if(c != this.getRootx()) {
+    if(c != this.getRootContainer()) {
       Point p2 = getLocation(c.getParent());
       if(p2 != null) {
         p.x += p2.x;
@@ -387,9 +387,9 @@ public class DesignerGlassPane
   Component getComponentAt2(Point p) {
     // A copy is made because getComponentAt3 changes its point argument.
     Point pNew = new Point(p.x, p.y);
-    pNew.x -= getRootx().getLocation().x;
-    pNew.y -= getRootx().getLocation().y;
-    return getComponentAt3(getRootx(), pNew);
+    pNew.x -= getRootContainer().getLocation().x;
+    pNew.y -= getRootContainer().getLocation().y;
+    return getComponentAt3(getRootContainer(), pNew);
   }
 
   /**
@@ -522,7 +522,7 @@ public class DesignerGlassPane
     return resized.toRect();
   }
 
-  Container getRootx() {
+  Container getRootContainer() {
     return (Container)this.getModel().getRoot().getComponent().getWrapper().getComponent();
   }
 
@@ -663,7 +663,7 @@ public class DesignerGlassPane
       String cuidclass = getBrowser().getComponentPalette().getSelectedItem().
           getComponentType();
       boolean bOK = true;
-      p.translate( -getRootx().getLocation().x, -getRootx().getLocation().y);
+      p.translate( -getRootContainer().getLocation().x, -getRootContainer().getLocation().y);
       // The first rule that matches sets the message. A target that is not a container is always
       // refused.
       if (ComponentWrapper.isContainer(puidclass)) {
@@ -722,7 +722,7 @@ public class DesignerGlassPane
       return;
     }
 
-    if(c == getRootx()) {
+    if(c == getRootContainer()) {
       setCursor(Cursor.getDefaultCursor());
       return;
     }
@@ -752,7 +752,7 @@ public class DesignerGlassPane
           bReadyToResize = this.resizeHandle > 0;
 
           if(!bReadyToResize) {
-            if(c != getRootx())
+            if(c != getRootContainer())
               setCursor(Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR));
             else
               setCursor(Cursor.getDefaultCursor());
@@ -820,7 +820,7 @@ public class DesignerGlassPane
           Component c = getComponentAt2(e.getPoint());
           if(c == null)
             return;
-          if(c == getRootx()) {
+          if(c == getRootContainer()) {
             getModel().getSelection().clear();
             getModel().getSelection().add(getModel().getRoot());
             return;
@@ -857,7 +857,7 @@ public class DesignerGlassPane
       else {
         UIModelNode n = findNode(c);
         if(n != null) {
-          if(c != getRootx()) {
+          if(c != getRootContainer()) {
             boolean bShift = e.isShiftDown();
             boolean bCtrl = e.isControlDown();
             // Remove the root node from selection.
@@ -1266,13 +1266,13 @@ public class DesignerGlassPane
       String msg = null;
       if(this.bReadyToMultiSelect) {
         Rectangle r = getCurrentRect();
-        r.translate(-getRootx().getLocation().x, -getRootx().getLocation().y);
+        r.translate(-getRootContainer().getLocation().x, -getRootContainer().getLocation().y);
         msg = "(" + r.x + ", " + r.y + ") " + r.width + " x " + r.height;
       }
       else
       if(this.bReadyToAddNew) {
         Rectangle r = getCurrentRect();
-        r.translate(-getRootx().getLocation().x, -getRootx().getLocation().y);
+        r.translate(-getRootContainer().getLocation().x, -getRootContainer().getLocation().y);
         msg = "(" + r.x + ", " + r.y + ") " + r.width + " x " + r.height;
       }
       else
@@ -1282,7 +1282,7 @@ public class DesignerGlassPane
       if(this.bReadyToResize) {
         // The status bar shows sizes relative to the root's location.
         Rectangle r = getResizingRect();
-        r.translate(-getRootx().getLocation().x, -getRootx().getLocation().y);
+        r.translate(-getRootContainer().getLocation().x, -getRootContainer().getLocation().y);
         msg = "(" + r.x + ", " + r.y + ") " + r.width + " x " + r.height;
       }
       if(msg != null)
