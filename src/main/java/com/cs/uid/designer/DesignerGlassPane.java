@@ -384,12 +384,12 @@ public class DesignerGlassPane
    * @param p Point
    * @return Component
    */
-  Component getComponentAt2(Point p) {
-    // A copy is made because getComponentAt3 changes its point argument.
+  Component getDesignComponentAt(Point p) {
+    // A copy is made because getInnermostComponentAt changes its point argument.
     Point pNew = new Point(p.x, p.y);
     pNew.x -= getRootContainer().getLocation().x;
     pNew.y -= getRootContainer().getLocation().y;
-    return getComponentAt3(getRootContainer(), pNew);
+    return getInnermostComponentAt(getRootContainer(), pNew);
   }
 
   /**
@@ -397,7 +397,7 @@ public class DesignerGlassPane
    * in place. A combo box is treated as a leaf. An empty scroll pane or tab pane is returned
    * itself, so it can be a drop target.
    */
-  Component getComponentAt3(Component parent, Point p) {
+  Component getInnermostComponentAt(Component parent, Point p) {
     if(parent instanceof JComboBox)
         return parent;
     else if(parent instanceof JScrollPane) {
@@ -429,7 +429,7 @@ public class DesignerGlassPane
     }
     p.x -= c.getLocation().x;
     p.y -= c.getLocation().y;
-    return getComponentAt3(c, p);
+    return getInnermostComponentAt(c, p);
   }
 
   void this_mouseEntered(MouseEvent e) {
@@ -644,7 +644,7 @@ public class DesignerGlassPane
       return;
     // A resize stays armed only while the pointer is over a handle of the selected component.
     bReadyToResize = false;
-    Component c = getComponentAt2(e.getPoint());
+    Component c = getDesignComponentAt(e.getPoint());
     if(c == null) {
       setCursor(Cursor.getDefaultCursor());
       return;
@@ -817,7 +817,7 @@ public class DesignerGlassPane
          return; // If the left is down too, don't take any action. Don't select neither.
       if(bSelectionMode && !bPressed) {
         if(e.isPopupTrigger() || e.getClickCount() == 1) {
-          Component c = getComponentAt2(e.getPoint());
+          Component c = getDesignComponentAt(e.getPoint());
           if(c == null)
             return;
           if(c == getRootContainer()) {
@@ -847,7 +847,7 @@ public class DesignerGlassPane
     // a move, Ctrl on a selected one removes it, and a click on the root starts a rubber band.
     bPressed = true;
     oldp = e.getPoint();
-    Component c = getComponentAt2(oldp);
+    Component c = getDesignComponentAt(oldp);
     if(bSelectionMode) {
       if(c == null)
         return;
@@ -912,7 +912,7 @@ public class DesignerGlassPane
     if (javax.swing.SwingUtilities.isRightMouseButton(e)) {
       if(e.isPopupTrigger() || e.getClickCount() == 1) {
           Point p = new Point(e.getPoint());
-          Component c = getComponentAt2(p);
+          Component c = getDesignComponentAt(p);
           if(c == null)
             return;
           UIModelNode n = findNode(c);
@@ -975,7 +975,7 @@ public class DesignerGlassPane
         }
         else
         if(this.bReadyToAddNew) {
-          Component parentComp = getComponentAt2(oldp);
+          Component parentComp = getDesignComponentAt(oldp);
           parentComp = findContainer(parentComp);
           dp.add(parentComp, r);
           if(!bShift)
@@ -998,7 +998,7 @@ public class DesignerGlassPane
       }
       else
       if(this.bReadyToAddNew) {
-        Component parentComp = getComponentAt2(oldp);
+        Component parentComp = getDesignComponentAt(oldp);
         parentComp = findContainer(parentComp);
         dp.add(parentComp, r);
         if(!bShift)
