@@ -346,7 +346,7 @@ public class ContentView
 
             DefaultMutableTreeNode tn = new ContentViewTreeNode(model.getRoot());
             // Building the tree before it is attached to a model fires no tree events.
-            traverseNode2(model.getRoot(), tn);
+            copyChildrenToTree(model.getRoot(), tn);
             uiNode.add(tn);
         }
 
@@ -369,19 +369,19 @@ public class ContentView
     }
 
     /**
-     * Copies every descendant of n1 under n2 in model order. Unlike addNodeToTree, it fires no
+     * Copies every descendant of n under tn in model order. Unlike addNodeToTree, it fires no
      * tree events.
      */
-    void traverseNode2(UIModelNode n1, DefaultMutableTreeNode n2)
+    void copyChildrenToTree(UIModelNode n, DefaultMutableTreeNode tn)
     {
-        int count = n1.getChildCount();
+        int count = n.getChildCount();
 
         for (int i = 0; i < count; i++)
         {
-            UIModelNode n3 = n1.getChild(i);
-            DefaultMutableTreeNode n4 = new ContentViewTreeNode(n3);
-            n2.add(n4);
-            traverseNode2(n3, n4);
+            UIModelNode child = n.getChild(i);
+            DefaultMutableTreeNode childTn = new ContentViewTreeNode(child);
+            tn.add(childTn);
+            copyChildrenToTree(child, childTn);
         }
     }
 
