@@ -233,8 +233,7 @@ public class ContentView
      */
     boolean isRoot(TreePath tp)
     {
-        Object o = tp.getLastPathComponent();
-        DefaultMutableTreeNode tn = (DefaultMutableTreeNode)o;
+        DefaultMutableTreeNode tn = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
         if (! (tn.getUserObject() instanceof UIModelNode))
         {
@@ -565,8 +564,7 @@ public class ContentView
                 return ;
             }
 
-            Object o = tp.getLastPathComponent();
-            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)o;
+            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
             if (! (tn.getUserObject() instanceof UIModelNode))
             {
@@ -650,8 +648,7 @@ public class ContentView
                 continue;
             }
 
-            Object o = tp.getLastPathComponent();
-            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)o;
+            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
             if (! (tn.getUserObject() instanceof UIModelNode))
             {
@@ -684,8 +681,7 @@ public class ContentView
                 continue;
             }
 
-            Object o = tp.getLastPathComponent();
-            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)o;
+            DefaultMutableTreeNode tn = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
             if (! (tn.getUserObject() instanceof UIModelNode))
             {
