@@ -438,7 +438,7 @@ public class ContentView
                 String cuidclass = browser.getComponentPalette().getSelectedItem().getComponentType();
 
                 bOK = true;
-                String msg = new StringBuffer().append("Add to ").append(parentNode.getDisplayName()).toString();
+                String msg = "Add to " + parentNode.getDisplayName();
 
                 if (ComponentWrapper.isContainer(puidclass))
                 {
