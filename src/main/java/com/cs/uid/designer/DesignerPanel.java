@@ -131,9 +131,9 @@ public class DesignerPanel extends JRootPane implements UIModelListener, IUIEven
     public void onEvent( UIRunTimeEvent e )
     {
         // Only size changes matter here, because the scroll area follows the root's size.
-        if ( (Object) e instanceof PropertyChangeEvent )
+        if ( e instanceof PropertyChangeEvent )
         {
-            PropertyChangeEvent pce = (PropertyChangeEvent) (Object) e;
+            PropertyChangeEvent pce = (PropertyChangeEvent) e;
             if ( pce.getPropertyName().equals( "size" ) )
                 resizeScrollBars();
         }
