@@ -25,7 +25,7 @@ public class UIEventHelper {
 	    ComponentWrapper cw = c.getWrapper();
 	    if(cw instanceof BeanWrapper) {
 		BeanWrapper bw = (BeanWrapper)cw;
-		events = (Object [])bw.getBeanEvents();
+		events = bw.getBeanEvents();
 	    } 
 	    else {
 		bi = BeanIntrospector.getBeanInfo( cw.getClass() );
