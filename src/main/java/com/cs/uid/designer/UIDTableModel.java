@@ -96,8 +96,7 @@ public class UIDTableModel extends AbstractTableModel
     void removed( UIModelNode n ) 
     {
         JTable t = ((TableWrapper)tableNode.getComponent().getWrapper()).getTable();
-        Object o = cols.get( n );
-        t.getColumnModel().removeColumn( (TableColumn)o );
+        t.getColumnModel().removeColumn( (TableColumn)cols.get( n ) );
         cols.remove( n );
     }
 
