@@ -113,15 +113,15 @@ public class ContentView
         DefaultMutableTreeNode tnParent;
         UIModelNode nParent = n.getParent();
 
-        TreeNode[] sns = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), nParent);
+        TreeNode[] pathNodes = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), nParent);
 
-        if (sns == null)
+        if (pathNodes == null)
         {
             return;
         }
 
         // The last path element is the parent's tree node.
-        TreePath tp = new TreePath(sns[sns.length - 1]);
+        TreePath tp = new TreePath(pathNodes[pathNodes.length - 1]);
         tnParent = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
         // The index comes from the model, so the tree order matches the model order.
@@ -217,11 +217,11 @@ public class ContentView
         for (int i = 0; i < tps.length; i++)
         {
             UIModelNode n = s.getSelectedNode(i);
-            TreeNode[] sns = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), n);
+            TreeNode[] pathNodes = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), n);
 
-            if (sns != null)
+            if (pathNodes != null)
             {
-                tps[i] = new TreePath(sns);
+                tps[i] = new TreePath(pathNodes);
             }
         }
 
@@ -286,14 +286,14 @@ public class ContentView
      */
     public void nodeRemoved(UIModelNode oldParent, UIModelNode n)
     {
-        TreeNode[] sns = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), n);
+        TreeNode[] pathNodes = getPathForNode((DefaultMutableTreeNode)tree.getModel().getRoot(), n);
 
-        if (sns == null)
+        if (pathNodes == null)
         {
             return;
         }
 
-        TreePath tp = new TreePath(sns[sns.length - 1]);
+        TreePath tp = new TreePath(pathNodes[pathNodes.length - 1]);
         DefaultMutableTreeNode tnRemoved = (DefaultMutableTreeNode)tp.getLastPathComponent();
 
         treeModel.removeNodeFromParent(tnRemoved);
