@@ -140,13 +140,13 @@ public class DesignerPanel extends JRootPane implements UIModelListener, IUIEven
     }
     void resizeScrollBars()
     {
-        Dimension r = (Dimension) model.getRoot().getComponent().getWrapper().getProperty( "size" );
-        if ( r != null )
+        Dimension rootSize = (Dimension) model.getRoot().getComponent().getWrapper().getProperty( "size" );
+        if ( rootSize != null )
         {
             // getSize returns a copy, so the padding does not change the root's stored size. For
             // example, a root of 800x600 gives a preferred size of 810x610, with the root placed
             // at 5,5.
-            Dimension d = r.getSize();
+            Dimension d = rootSize.getSize();
             d.width += 10;
             d.height += 10;
             setPreferredSize( d );
