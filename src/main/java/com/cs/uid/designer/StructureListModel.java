@@ -18,8 +18,6 @@ import javax.swing.event.ListDataListener;
 class StructureListModel implements ListModel, UIModelListener {
     final static int DELAY_TIME = 1000;
 
-    static Class listDataListenerClass;
-
     SortedArrayList list = new SortedArrayList();
     EventListenerList listenerList = new EventListenerList();
     UIModel model;
@@ -27,19 +25,8 @@ class StructureListModel implements ListModel, UIModelListener {
 
     public void addListDataListener(ListDataListener listdatalistener)
     {
-	listenerList.add( (listDataListenerClass == null) ? 
-			  (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
-			  : listDataListenerClass, 
-			  listdatalistener);
+	listenerList.add( ListDataListener.class, listdatalistener);
 
-    }
-
-    static Class loadClass( final String className )
-    {
-	try { return Class.forName( className ); }
-	catch ( final ClassNotFoundException clsFnfX ) {
-	    throw new NoClassDefFoundError( clsFnfX.getMessage() );
-	}
     }
 
     /**
@@ -63,9 +50,7 @@ class StructureListModel implements ListModel, UIModelListener {
 	ListDataEvent listdataevent = null;
 	for(int i = aobj.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ((listDataListenerClass == null) ? 
-			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
-			       : listDataListenerClass)) 
+		if(aobj[i] == ListDataListener.class)
 		    {
 			if(listdataevent == null)
 			    listdataevent = new ListDataEvent(obj, 0, index0, index1);
@@ -80,9 +65,7 @@ class StructureListModel implements ListModel, UIModelListener {
 	ListDataEvent listdataevent = null;
 	for(int i = aobj.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ((listDataListenerClass == null) ? 
-			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
-			       : listDataListenerClass)) 
+		if(aobj[i] == ListDataListener.class)
 		    {
 			if(listdataevent == null)
 			    listdataevent = new ListDataEvent(obj, 1, index0, index1);
@@ -97,9 +80,7 @@ class StructureListModel implements ListModel, UIModelListener {
 	ListDataEvent listdataevent = null;
 	for(int i = aobj.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ((listDataListenerClass == null) ? 
-			       (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
-			       : listDataListenerClass)) 
+		if(aobj[i] == ListDataListener.class)
 		    {
 			if( listdataevent == null )
 			    listdataevent = new ListDataEvent(obj, 2, index0, index1);
@@ -186,10 +167,7 @@ class StructureListModel implements ListModel, UIModelListener {
     }
      public void removeListDataListener(ListDataListener listdatalistener)
     {
-	listenerList.remove( (listDataListenerClass == null) ? 
-			     (listDataListenerClass = loadClass("javax.swing.event.ListDataListener"))
-			     : listDataListenerClass, 
-			     listdatalistener);
+	listenerList.remove( ListDataListener.class, listdatalistener);
 
     }
 
