@@ -45,7 +45,7 @@ class StructureListModel implements ListModel, UIModelListener {
     void fireContentsChanged(Object obj, int index0, int index1)
     {
 	// The listener list holds pairs of class and listener. It is walked backwards and the event is
-	// built once. The types 0, 1 and 2 are CONTENTS_CHANGED, INTERVAL_ADDED and INTERVAL_REMOVED.
+	// built once.
 	Object aobj[] =  listenerList.getListenerList();
 	ListDataEvent listdataevent = null;
 	for(int i = aobj.length-2; i >= 0; i -= 2)
@@ -53,7 +53,7 @@ class StructureListModel implements ListModel, UIModelListener {
 		if(aobj[i] == ListDataListener.class)
 		    {
 			if(listdataevent == null)
-			    listdataevent = new ListDataEvent(obj, 0, index0, index1);
+			    listdataevent = new ListDataEvent(obj, ListDataEvent.CONTENTS_CHANGED, index0, index1);
 			((ListDataListener)aobj[i+1]).contentsChanged( listdataevent );
 		    }
 	    }
@@ -68,7 +68,7 @@ class StructureListModel implements ListModel, UIModelListener {
 		if(aobj[i] == ListDataListener.class)
 		    {
 			if(listdataevent == null)
-			    listdataevent = new ListDataEvent(obj, 1, index0, index1);
+			    listdataevent = new ListDataEvent(obj, ListDataEvent.INTERVAL_ADDED, index0, index1);
 			((ListDataListener)aobj[i+1]).intervalAdded( listdataevent );
 		    }
 	    }
@@ -83,7 +83,7 @@ class StructureListModel implements ListModel, UIModelListener {
 		if(aobj[i] == ListDataListener.class)
 		    {
 			if( listdataevent == null )
-			    listdataevent = new ListDataEvent(obj, 2, index0, index1);
+			    listdataevent = new ListDataEvent(obj, ListDataEvent.INTERVAL_REMOVED, index0, index1);
 			((ListDataListener)aobj[i+1]).intervalRemoved(listdataevent);
 		    }
 	    }
