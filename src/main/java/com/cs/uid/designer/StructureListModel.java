@@ -7,7 +7,6 @@ import com.cs.util.SortedArrayList;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.ArrayList;
 
 import javax.swing.ListModel;
 import javax.swing.Timer;
@@ -36,8 +35,8 @@ class StructureListModel implements ListModel, UIModelListener {
     private void clear()
     {
 	int i = -1;
-	i = (((ArrayList)list).size() - 1);
-	((ArrayList)list).clear();
+	i = list.size() - 1;
+	list.clear();
 	if( i >= 0 )
 	    fireIntervalRemoved(this, 0, i);
     }
@@ -116,18 +115,18 @@ class StructureListModel implements ListModel, UIModelListener {
 	    s = s.substring( x ); 
 	    len = s.length();
 	}
-	if( ((ArrayList)list).size() > 0)
-	    this.fireIntervalAdded(this, 0, ((ArrayList)list).size() - 1);
+	if( list.size() > 0)
+	    this.fireIntervalAdded(this, 0, list.size() - 1);
     }
 
     public Object getElementAt(int index)
     {
-	return (((ArrayList)list).get(index));
+	return list.get(index);
     }
 
     public int getSize()
     {
-	return (((ArrayList)list).size());
+	return list.size();
     }
 
     public void killTimer()
