@@ -22,9 +22,9 @@ class StructureListModel implements ListModel, UIModelListener {
     UIModel model;
     Timer timer;
 
-    public void addListDataListener(ListDataListener listdatalistener)
+    public void addListDataListener(ListDataListener listener)
     {
-	listenerList.add( ListDataListener.class, listdatalistener);
+	listenerList.add( ListDataListener.class, listener);
 
     }
 
@@ -45,45 +45,45 @@ class StructureListModel implements ListModel, UIModelListener {
     {
 	// The listener list holds pairs of class and listener. It is walked backwards and the event is
 	// built once.
-	Object aobj[] =  listenerList.getListenerList();
-	ListDataEvent listdataevent = null;
-	for(int i = aobj.length-2; i >= 0; i -= 2)
+	Object listeners[] =  listenerList.getListenerList();
+	ListDataEvent event = null;
+	for(int i = listeners.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ListDataListener.class)
+		if(listeners[i] == ListDataListener.class)
 		    {
-			if(listdataevent == null)
-			    listdataevent = new ListDataEvent(obj, ListDataEvent.CONTENTS_CHANGED, index0, index1);
-			((ListDataListener)aobj[i+1]).contentsChanged( listdataevent );
+			if(event == null)
+			    event = new ListDataEvent(obj, ListDataEvent.CONTENTS_CHANGED, index0, index1);
+			((ListDataListener)listeners[i+1]).contentsChanged( event );
 		    }
 	    }
     }
 
     protected void fireIntervalAdded(Object obj, int index0, int index1)
     {
-	Object aobj[] = listenerList.getListenerList();
-	ListDataEvent listdataevent = null;
-	for(int i = aobj.length-2; i >= 0; i -= 2)
+	Object listeners[] = listenerList.getListenerList();
+	ListDataEvent event = null;
+	for(int i = listeners.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ListDataListener.class)
+		if(listeners[i] == ListDataListener.class)
 		    {
-			if(listdataevent == null)
-			    listdataevent = new ListDataEvent(obj, ListDataEvent.INTERVAL_ADDED, index0, index1);
-			((ListDataListener)aobj[i+1]).intervalAdded( listdataevent );
+			if(event == null)
+			    event = new ListDataEvent(obj, ListDataEvent.INTERVAL_ADDED, index0, index1);
+			((ListDataListener)listeners[i+1]).intervalAdded( event );
 		    }
 	    }
     }
 
      protected void fireIntervalRemoved(Object obj, int index0, int index1)
     {
-	Object aobj[] =  listenerList.getListenerList();
-	ListDataEvent listdataevent = null;
-	for(int i = aobj.length-2; i >= 0; i -= 2)
+	Object listeners[] =  listenerList.getListenerList();
+	ListDataEvent event = null;
+	for(int i = listeners.length-2; i >= 0; i -= 2)
 	    {
-		if(aobj[i] == ListDataListener.class)
+		if(listeners[i] == ListDataListener.class)
 		    {
-			if( listdataevent == null )
-			    listdataevent = new ListDataEvent(obj, ListDataEvent.INTERVAL_REMOVED, index0, index1);
-			((ListDataListener)aobj[i+1]).intervalRemoved(listdataevent);
+			if( event == null )
+			    event = new ListDataEvent(obj, ListDataEvent.INTERVAL_REMOVED, index0, index1);
+			((ListDataListener)listeners[i+1]).intervalRemoved(event);
 		    }
 	    }
     }
@@ -146,15 +146,15 @@ class StructureListModel implements ListModel, UIModelListener {
 	  startRefresh();
     }
 
-    public void nodeAdded( UIModelNode uimodelnode )
+    public void nodeAdded( UIModelNode node )
     {
     }
 
-    public void nodeChanged(UIModelNode uimodelnode)
+    public void nodeChanged(UIModelNode node)
     {
     }
 
-     public void nodeRemoved(UIModelNode uimodelnode, UIModelNode uimodelnode1)
+     public void nodeRemoved(UIModelNode parent, UIModelNode node)
     {
     }
 
@@ -164,20 +164,20 @@ class StructureListModel implements ListModel, UIModelListener {
 	if( model != null )
 	    generate();
     }
-     public void removeListDataListener(ListDataListener listdatalistener)
+     public void removeListDataListener(ListDataListener listener)
     {
-	listenerList.remove( ListDataListener.class, listdatalistener);
+	listenerList.remove( ListDataListener.class, listener);
 
     }
 
-    void setModel(UIModel uimodel)
+    void setModel(UIModel newModel)
     {
 	if( model != null )
 	    model.removeUIModelListener(this);
-	model = uimodel;
+	model = newModel;
 	if( model != null )
 	  model.addUIModelListener( this );
-      // The list is rebuilt at once, without the delay, and emptied when uimodel is null.
+      // The list is rebuilt at once, without the delay, and emptied when newModel is null.
       refresh();
     }
 
