@@ -69,16 +69,16 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
   }
 
   /**
-   * Returns the absolute index of s1 in s at or after start, or -1. A start equal to the length
+   * Returns the absolute index of pattern in s at or after start, or -1. A start equal to the length
    * searches an empty tail.
    */
-  static int find( String s, int start, String s1)
+  static int find( String s, int start, String pattern)
   {
     if( start > s.length() )
       return -1;
     int from = 0;
     s = s.substring(start);
-    from = s.indexOf(s1);
+    from = s.indexOf(pattern);
     return ( from == -1 ) ? -1 : ( start + from );
   }
 
@@ -133,8 +133,8 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
       i--;
     if (i == 0 || i == index - 1 || i < 7)
       return false;
-    String s1 = s.substring(i - 7, i + 1);
-    if (s1.equals("function"))
+    String word = s.substring(i - 7, i + 1);
+    if (word.equals("function"))
       return true;
     else
       return false;
@@ -165,15 +165,15 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
       editor.setRealText( model.getBehaviorScript() );
     }
   }
-  public void nodeAdded(UIModelNode uimodelnode)
+  public void nodeAdded(UIModelNode node)
   {
   }
 
-  public void nodeChanged(UIModelNode uimodelnode)
+  public void nodeChanged(UIModelNode node)
   {
   }
 
-  public void nodeRemoved(UIModelNode uimodelnode, UIModelNode uimodelnode1)
+  public void nodeRemoved(UIModelNode parent, UIModelNode node)
   {
   }
 
@@ -192,15 +192,15 @@ public class SourceEditorPanel extends JPanel implements UIModelListener,Documen
     editor.setCaretPosition( offset );
   }
 
-  void setModel(UIModel uimodel)
+  void setModel(UIModel newModel)
   {
     editor.getDocument().removeDocumentListener( this );
     if( this.model != null )
       this.model.removeUIModelListener(this);
-    this.model = uimodel;
+    this.model = newModel;
     if( this.model != null )
       this.model.addUIModelListener(this);
-    ctx.setModel(uimodel);
+    ctx.setModel(newModel);
     // The model must be a UIModel_Impl for its undo manager to be shared. The document listener is
     // attached only after the script is loaded, so loading does not write the text back.
     if( model != null )
