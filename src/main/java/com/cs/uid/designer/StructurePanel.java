@@ -101,9 +101,9 @@ public class StructurePanel extends JPanel
 	 cf.selectFunction( s );
      }
 
-     void setCF( CF ccfF ) 
+     void setCF( CF cf ) 
      {
-	cf = ccfF; 
+	this.cf = cf; 
      }
 
      /**
