@@ -4,7 +4,6 @@ import com.cs.ui.BaseDialog;
 import com.cs.ui.mdi.MDIApp;
 import com.cs.undo.UndoRedoManager;
 
-import java.awt.Dialog;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Point;
@@ -486,7 +485,7 @@ public class Editor extends JTextArea implements ActionListener
             ex.printStackTrace();
         }
         frd.setLocationRelativeTo(MDIApp.getMainWnd());
-        ((Dialog) frd).show();
+        frd.show();
         if(frd.isOK())
         {
             String find = frd.getFind();
@@ -527,7 +526,7 @@ public class Editor extends JTextArea implements ActionListener
             ex.printStackTrace();
         }
         fd.setLocationRelativeTo(MDIApp.getMainWnd());
-        ((Dialog) fd).show();
+        fd.show();
         if(fd.isOK())
         {
             String text = fd.getText();
@@ -835,7 +834,7 @@ public class Editor extends JTextArea implements ActionListener
         }
         gld.setMaxLineCount(getLineCount());
         gld.setLocationRelativeTo(MDIApp.getMainWnd());
-        ((Dialog) gld).show();
+        gld.show();
         if(gld.isOK())
         {
             int line = gld.getLineNumber();
