@@ -246,7 +246,7 @@ public class Editor extends JTextArea implements ActionListener
     {
         try
         {
-            String text1 = getText();
+            String allText = getText();
             PopupList pl = (PopupList) e.getSource();
             Property p = pl.getSelectedProperty();
             if(p != null)
@@ -254,9 +254,9 @@ public class Editor extends JTextArea implements ActionListener
                 boolean bFunc = p instanceof Function;
                 String text = p.name;
                 // A function name gets "()" unless '(' already follows the selection.
-                if(bFunc && text1.length() >= getSelectionEnd())
+                if(bFunc && allText.length() >= getSelectionEnd())
                 {
-                    if(text1.length() == getSelectionEnd() || text1.charAt(getSelectionEnd()) != '(')
+                    if(allText.length() == getSelectionEnd() || allText.charAt(getSelectionEnd()) != '(')
                     {
                         text = text + "()";
                     }
@@ -360,10 +360,10 @@ public class Editor extends JTextArea implements ActionListener
                 }
                 else
                 {
-                    String text1 = getText();					// Replace the not-found var with similar one
+                    String allText = getText();					// Replace the not-found var with similar one
                     String text = names[index];
                     boolean bFunc = props[index] instanceof Function;
-                    if(bFunc && (text1.length() == getSelectionEnd() || text1.charAt(getSelectionEnd()) != '('))
+                    if(bFunc && (allText.length() == getSelectionEnd() || allText.charAt(getSelectionEnd()) != '('))
                     {
                         text = text + "()";
                     }
