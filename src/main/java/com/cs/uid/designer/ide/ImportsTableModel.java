@@ -28,21 +28,9 @@ class ImportsTableModel extends AbstractTableModel {
 		this.fireTableDataChanged();
 	}
 
-	static Class class$(String paramString) {
-		try {
-			return Class.forName(paramString);
-		} catch (ClassNotFoundException localClassNotFoundException) {
-			throw new NoClassDefFoundError(localClassNotFoundException
-					.getMessage());
-		}
-	}
-
-	static Class class$java$lang$String;
-
 	public Class getColumnClass(int columnIndex) {
-		// Every column holds Strings. The Class object is looked up once and cached.
-		return class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-				: class$java$lang$String;
+		// Every column holds Strings.
+		return String.class;
 	}
 
 	public int getColumnCount() {
