@@ -18,21 +18,6 @@ public  class App	extends com.cs.ui.mdi.MDIApp
 		com.cs.uid.renderer.java.runtime.UIRunTime.setDesignTime(true);
 	}
 
-		/**
-		 * Both Class values are loaded by name the first time they are needed and then reused.
-		 */
-		static Class cfClass;
-		static Class designerDocClass;
-	static Class classForName(String pClassName)
-	{
-		try {
-			return Class.forName(pClassName);
-		}catch(ClassNotFoundException e) {
-			// Rethrowing as NoClassDefFoundError turns a missing class into an unchecked Error.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	protected boolean initInstance()
 	{
 		if(!super.initInstance()) return false;
@@ -41,17 +26,7 @@ public  class App	extends com.cs.ui.mdi.MDIApp
 			res.dt=new com.cs.ui.mdi.DocType	("UID Files",
 											"xml", "CS UID Files (.xml)");
 			res.untitled 	= "NewUI";
-			addDocTemplate	(new com.cs.ui.mdi.DocTemplate(res, 
-					
-						designerDocClass == null
-						?	(designerDocClass = classForName("com.cs.uid.designer.DesignerDoc"))
-						:	designerDocClass
-						,
-
-						cfClass == null
-						?	(cfClass = classForName("com.cs.uid.designer.CF"))
-						:	cfClass
-						));
+			addDocTemplate	(new com.cs.ui.mdi.DocTemplate(res, DesignerDoc.class, CF.class));
 
 		MF mf=new MF();
 			mainWnd	=mf;
