@@ -42,7 +42,7 @@ public  class App	extends com.cs.ui.mdi.MDIApp
 		// This runs before the look and feel is set, so only keys in the default look and feel are
 		// matched. UIManager.put values override the defaults of any look and feel installed
 		// later.
-		Font f=new Font("Tahoma", 0, 11);
+		Font f=new Font("Tahoma", Font.PLAIN, 11);
 		setGlobalFont(f);		
 		
         String lafClassName="com.incors.plaf.kunststoff.KunststoffLookAndFeel";
