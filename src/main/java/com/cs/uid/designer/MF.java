@@ -535,7 +535,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     try {
       String url = f.toURL().toString();
       // Duplicates are detected by comparing URL strings with the stored registered-bean list.
-      if(this.isInMRUList(this.mruRegisteredBeansList,url) != -1){
+      if(this.indexInMRUList(this.mruRegisteredBeansList,url) != -1){
           JOptionPane.showMessageDialog(
             MDIApp.getMainWnd(),
             "Bean " + url + " is already registered in Custom Component Palette Page!.",
@@ -672,7 +672,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
   void addToMRUList(String path){
     // A path already present is removed first, so re-adding it moves it to the top instead of
     // listing it twice.
-    int index = this.isInMRUList(mruList,path);
+    int index = this.indexInMRUList(mruList,path);
     if(index != -1){
       mruList.remove(index);
     }
@@ -690,7 +690,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
   }
 
   void addToMRURegisteredBeansList(String path){
-    int index = this.isInMRUList(mruRegisteredBeansList,path);
+    int index = this.indexInMRUList(mruRegisteredBeansList,path);
     if(index != -1){
       mruRegisteredBeansList.remove(index);
     }
@@ -700,7 +700,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
   }
 
   void removeFromMRUList(String path){
-    int index = this.isInMRUList(mruList,path);
+    int index = this.indexInMRUList(mruList,path);
     if(index == -1) return;
     mruList.remove(index);
     writeMRUList(mruList,"csuid/designer.mru.ini");
@@ -711,7 +711,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
    * Returns the index of an exact, case-sensitive string match, or -1. Every element is cast to
    * String.
    */
-  int isInMRUList(ArrayList mruList,String path){
+  int indexInMRUList(ArrayList mruList,String path){
     // A null path fails here with NullPointerException before the search starts.
     path.toString();
     for(int i=0;i<mruList.size();i++){
