@@ -59,7 +59,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
 	PropertiesPanel propertiesPanel1 = new PropertiesPanel() ;
 	VerticalFlowLayout verticalFlowLayout1 = new VerticalFlowLayout();
 	TitledBorder titledBorder1;
-	JMenu jMenu1;
+	JMenu toolsMenu;
 	JMenu cmiReopen;
 	JMenuItem cmiSave;
 	JMenuItem cmiOpen;
@@ -154,7 +154,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
 		fileMenu = new JMenu();
 		editMenu = new JMenu();
 		beanMenu = new JMenu();
-		jMenu1 = new JMenu();
+		toolsMenu = new JMenu();
 		cmiReopen = new JMenu();
 		cmiSave = new JMenuItem();
 		cmiOpen = new JMenuItem();
@@ -253,8 +253,8 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     cmiBeanInfo.setText("Bean Info");
     cmiBeanInfo.addActionListener(new MF_cmiBeanInfo_actionAdapter(this));
     beanMenu.setText("Bean");
-    jMenu1.setMnemonic('T');
-    jMenu1.setText("Tools");
+    toolsMenu.setMnemonic('T');
+    toolsMenu.setText("Tools");
     cmiRegisterNewBean.setMnemonic('R');
     cmiRegisterNewBean.setText("Register New Bean");
     cmiRegisterNewBean.addActionListener(new MF_cmiRegisterNewBean_actionAdapter(this));
@@ -293,7 +293,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     jMenuBar1.add(editMenu);
     jMenuBar1.add(scriptMenu);
     jMenuBar1.add(beanMenu);
-    jMenuBar1.add(jMenu1);
+    jMenuBar1.add(toolsMenu);
     fileMenu.add(cmiNew);
     fileMenu.add(cmiNewDialog);
     fileMenu.add(cmiNewFrame);
@@ -323,7 +323,7 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     editMenu.add(cmiViewSource);
     beanMenu.add(cmiBeanInfo);
     beanMenu.setMnemonic('B');
-    jMenu1.add(cmiRegisterNewBean);
+    toolsMenu.add(cmiRegisterNewBean);
 
     scriptMenu.add(cmiImports);
 
