@@ -402,17 +402,17 @@ public class DesignerDoc extends Document implements UIModelListener
             bi.addHandledEvent( bi.newHandledEvent( be.getEventName(), be.getHandlerName() ) );
         }
     }
-    public static IUIComponent writeComponent( IUIInterface intf, UIModelNode parentNode ) throws Exception
+    public static IUIComponent writeComponent( IUIInterface intf, UIModelNode node ) throws Exception
     {
         try
         {
 
             IUIComponent uidroot = intf.newComponent();
-            uidroot.setID( parentNode.getComponent().getName() );
-            uidroot.setClazz( parentNode.getComponent().getType() );
+            uidroot.setID( node.getComponent().getName() );
+            uidroot.setClazz( node.getComponent().getType() );
             IUIProperties props = uidroot.getProperties();
 
-		ComponentWrapper cw = parentNode.getComponent().getWrapper();
+		ComponentWrapper cw = node.getComponent().getWrapper();
 		PropertyDescriptor[] property_arr = cw.getProperties();
 
 		for ( int i = 0; i < property_arr.length; i++ ) 
@@ -429,7 +429,7 @@ public class DesignerDoc extends Document implements UIModelListener
 			props.add( prop );
 		}
 
-            UIEvent[] event_arr = parentNode.getComponent().getEvents();
+            UIEvent[] event_arr = node.getComponent().getEvents();
             for ( int i = 0; i < event_arr.length; i++ )
             {
                 // Only events that have a handler name are saved.
@@ -443,9 +443,9 @@ public class DesignerDoc extends Document implements UIModelListener
             }
 
             // Children are written in node order, which is the order enumUID rebuilds them in.
-            for ( int i = 0; i < parentNode.getChildCount(); i++ )
+            for ( int i = 0; i < node.getChildCount(); i++ )
             {
-                IUIComponent child = DesignerDoc.writeComponent( intf, parentNode.getChild( i ) );
+                IUIComponent child = DesignerDoc.writeComponent( intf, node.getChild( i ) );
                 uidroot.add( child );
             }
             return uidroot;
