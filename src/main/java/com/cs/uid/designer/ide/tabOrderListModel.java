@@ -40,8 +40,6 @@ class tabOrderListModel extends DefaultListModel {
      * to 4 and 2 to 3, then the item below takes 2.
      */
     public void downListItem(int[] indices, Object[] items) {
-	int selItemsNumber = items.length;
-
 	int belowIndex = indices[indices.length-1] + 1;
 	listItem belowItem = (listItem)listItemList.get(belowIndex);
 	listItem firstSelItem = (listItem) items[0];
