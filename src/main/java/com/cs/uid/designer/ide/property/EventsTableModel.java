@@ -27,23 +27,10 @@ class EventsTableModel extends AbstractTableModel
 	{
 	}
 
-	// looks up a class by name, failing with NoClassDefFoundError if it is missing
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	public Class getColumnClass(int col)
 	{
-		// Every column reports String; the class is looked up once and kept in stringClass.
-		return stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass;
+		// Every column reports String.
+		return String.class;
 	}
 
 	public int getColumnCount()
@@ -220,7 +207,5 @@ class EventsTableModel extends AbstractTableModel
 	public void setValueAt(Object aValue, int row, int col)
 	{
 	}
-
-	static Class stringClass;
 
 }
