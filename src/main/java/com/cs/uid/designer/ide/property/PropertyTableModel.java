@@ -37,27 +37,10 @@ public class PropertyTableModel extends AbstractTableModel {
     */
    private Hashtable propEditors = new Hashtable();
    
-   /**
-    * Loads a Class by name
-    * @param className Class name
-    * @return the Class
-    */
-   static Class classForName(String className)
-   {
-   	// The checked exception is rethrown as an error so this can initialise a static field.
-   	try{
-   		return java.lang.Class.forName(className);
-   	}
-		catch(java.lang.ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 	/**
 	 * Class representing <code>Object.class</code>
 	 */
-	static Class objectClass = classForName("java.lang.Object");
+	static Class objectClass = Object.class;
 	
 	/**
 	 * Comparator for properties in a Set
