@@ -1,6 +1,22 @@
 package com.cs.uid.designer.ide.property;
 
+import com.cs.ui.formattedEdit.editFormat.EditFormat;
+import com.cs.ui.lookup.LookupDataSource;
 import com.cs.ui.mdi.MDIApp;
+import com.cs.ui.propertyEditor.CustomFontEditor;
+import com.cs.ui.propertyEditor.EditFormatPropertyEditor;
+import com.cs.ui.propertyEditor.LookupDataSourceEditor;
+import com.cs.ui.propertyEditor.SwingBooleanEditor;
+import com.cs.ui.propertyEditor.SwingColorEditor;
+import com.cs.ui.propertyEditor.SwingDimensionEditor;
+import com.cs.ui.propertyEditor.SwingIntegerEditor;
+import com.cs.ui.propertyEditor.SwingNumberEditor;
+import com.cs.ui.propertyEditor.SwingObjectEditor;
+import com.cs.ui.propertyEditor.SwingPointEditor;
+import com.cs.ui.propertyEditor.SwingRectangleEditor;
+import com.cs.ui.propertyEditor.SwingStringEditor;
+import com.cs.ui.propertyEditor.TableColumnFormatEditor;
+import com.cs.ui.table.tableColumnFormat.TableColumnFormat;
 import com.cs.uid.designer.UIBrowserHelper;
 import com.cs.uid.designer.interfaces.UIInspector;
 import com.cs.uid.designer.interfaces.UIModel;
@@ -13,6 +29,9 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.beans.PropertyEditor;
 import java.beans.PropertyEditorManager;
 import java.util.ArrayList;
@@ -42,35 +61,6 @@ public class PropertiesPanel extends JPanel implements UIModelSelectionListener,
 	Border border1;
 	BorderLayout borderLayout1;
 	
-	/**
-	 * Class objects looked up by name on first use and kept here for registerPropertyEditors.
-	 */
-	static Class editFormatClass;
-	static Class lookupDataSourceClass;
-	static Class customFontEditorClass;
-	static Class editFormatEditorClass;
-	static Class lookupDataSourceEditorClass;
-	static Class swingBooleanEditorClass;
-	static Class swingColorEditorClass;
-	static Class swingDimensionEditorClass;
-	static Class swingIntegerEditorClass;
-	static Class swingNumberEditorClass;
-	static Class swingObjectEditorClass;
-	static Class swingPointEditorClass;
-	static Class swingRectangleEditorClass;
-	static Class swingStringEditorClass;
-	static Class tableColumnFormatEditorClass;
-	static Class tableColumnFormatClass;
-	static Class colorClass;
-	static Class dimensionClass;
-	static Class fontClass;
-	static Class pointClass;
-	static Class rectangleClass;
-	static Class booleanClass;
-	static Class floatClass;
-	static Class integerClass;
-	static Class objectClass;
-	static Class stringClass;
 	private PropertyColumnModel columnModel; 
 	EventsTableModel etm = new EventsTableModel();
 	JTable events;
@@ -179,19 +169,6 @@ public class PropertiesPanel extends JPanel implements UIModelSelectionListener,
 
 	}
 
-	// looks up a class by name, failing with NoClassDefFoundError if it is missing
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	/**
 	 * Properties is added before Events, so it is tab 0.
 	 */
@@ -235,22 +212,22 @@ public class PropertiesPanel extends JPanel implements UIModelSelectionListener,
 	 */
 	private void registerPropertyEditors()
 	{
-	    PropertyEditorManager.registerEditor(colorClass == null ? (colorClass = classForName("java.awt.Color")) : colorClass, swingColorEditorClass == null ? (swingColorEditorClass = classForName("com.cs.ui.propertyEditor.SwingColorEditor")) : swingColorEditorClass);
-		PropertyEditorManager.registerEditor(fontClass == null ? (fontClass = classForName("java.awt.Font")) : fontClass, customFontEditorClass == null ? (customFontEditorClass = classForName("com.cs.ui.propertyEditor.CustomFontEditor")) : customFontEditorClass);
-		PropertyEditorManager.registerEditor(booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")) : booleanClass, swingBooleanEditorClass == null ? (swingBooleanEditorClass = classForName("com.cs.ui.propertyEditor.SwingBooleanEditor")) : swingBooleanEditorClass);
-		PropertyEditorManager.registerEditor(Boolean.TYPE, swingBooleanEditorClass == null ? (swingBooleanEditorClass = classForName("com.cs.ui.propertyEditor.SwingBooleanEditor")) : swingBooleanEditorClass);
-		PropertyEditorManager.registerEditor(integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass, swingIntegerEditorClass == null ? (swingIntegerEditorClass = classForName("com.cs.ui.propertyEditor.SwingIntegerEditor")) : swingIntegerEditorClass);
-		PropertyEditorManager.registerEditor(Integer.TYPE, swingIntegerEditorClass == null ? (swingIntegerEditorClass = classForName("com.cs.ui.propertyEditor.SwingIntegerEditor")) : swingIntegerEditorClass);
-		PropertyEditorManager.registerEditor(floatClass == null ? (floatClass = classForName("java.lang.Float")) : floatClass, swingNumberEditorClass == null ? (swingNumberEditorClass = classForName("com.cs.ui.propertyEditor.SwingNumberEditor")) : swingNumberEditorClass);
-		PropertyEditorManager.registerEditor(Float.TYPE, swingNumberEditorClass == null ? (swingNumberEditorClass = classForName("com.cs.ui.propertyEditor.SwingNumberEditor")) : swingNumberEditorClass);
-		PropertyEditorManager.registerEditor(dimensionClass == null ? (dimensionClass = classForName("java.awt.Dimension")) : dimensionClass, swingDimensionEditorClass == null ? (swingDimensionEditorClass = classForName("com.cs.ui.propertyEditor.SwingDimensionEditor")) : swingDimensionEditorClass);
-		PropertyEditorManager.registerEditor(rectangleClass == null ? (rectangleClass = classForName("java.awt.Rectangle")) : rectangleClass, swingRectangleEditorClass == null ? (swingRectangleEditorClass = classForName("com.cs.ui.propertyEditor.SwingRectangleEditor")) : swingRectangleEditorClass);
-		PropertyEditorManager.registerEditor(pointClass == null ? (pointClass = classForName("java.awt.Point")) : pointClass, swingPointEditorClass == null ? (swingPointEditorClass = classForName("com.cs.ui.propertyEditor.SwingPointEditor")) : swingPointEditorClass);
-		PropertyEditorManager.registerEditor(stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass, swingStringEditorClass == null ? (swingStringEditorClass = classForName("com.cs.ui.propertyEditor.SwingStringEditor")) : swingStringEditorClass);	
-		PropertyEditorManager.registerEditor(objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass, swingObjectEditorClass == null ? (swingObjectEditorClass = classForName("com.cs.ui.propertyEditor.SwingObjectEditor")) : swingObjectEditorClass);
-		PropertyEditorManager.registerEditor(editFormatClass == null ? (editFormatClass = classForName("com.cs.ui.formattedEdit.editFormat.EditFormat")) : editFormatClass, editFormatEditorClass == null ? (editFormatEditorClass = classForName("com.cs.ui.propertyEditor.EditFormatPropertyEditor")) : editFormatEditorClass);
-		PropertyEditorManager.registerEditor(tableColumnFormatClass == null ? (tableColumnFormatClass = classForName("com.cs.ui.table.tableColumnFormat.TableColumnFormat")) : tableColumnFormatClass, tableColumnFormatEditorClass == null ? (tableColumnFormatEditorClass = classForName("com.cs.ui.propertyEditor.TableColumnFormatEditor")) : tableColumnFormatEditorClass);
-		PropertyEditorManager.registerEditor(lookupDataSourceClass == null ? (lookupDataSourceClass = classForName("com.cs.ui.lookup.LookupDataSource")) : lookupDataSourceClass, lookupDataSourceEditorClass == null ? (lookupDataSourceEditorClass = classForName("com.cs.ui.propertyEditor.LookupDataSourceEditor")) : lookupDataSourceEditorClass);
+		PropertyEditorManager.registerEditor(Color.class, SwingColorEditor.class);
+		PropertyEditorManager.registerEditor(Font.class, CustomFontEditor.class);
+		PropertyEditorManager.registerEditor(Boolean.class, SwingBooleanEditor.class);
+		PropertyEditorManager.registerEditor(Boolean.TYPE, SwingBooleanEditor.class);
+		PropertyEditorManager.registerEditor(Integer.class, SwingIntegerEditor.class);
+		PropertyEditorManager.registerEditor(Integer.TYPE, SwingIntegerEditor.class);
+		PropertyEditorManager.registerEditor(Float.class, SwingNumberEditor.class);
+		PropertyEditorManager.registerEditor(Float.TYPE, SwingNumberEditor.class);
+		PropertyEditorManager.registerEditor(Dimension.class, SwingDimensionEditor.class);
+		PropertyEditorManager.registerEditor(Rectangle.class, SwingRectangleEditor.class);
+		PropertyEditorManager.registerEditor(Point.class, SwingPointEditor.class);
+		PropertyEditorManager.registerEditor(String.class, SwingStringEditor.class);
+		PropertyEditorManager.registerEditor(Object.class, SwingObjectEditor.class);
+		PropertyEditorManager.registerEditor(EditFormat.class, EditFormatPropertyEditor.class);
+		PropertyEditorManager.registerEditor(TableColumnFormat.class, TableColumnFormatEditor.class);
+		PropertyEditorManager.registerEditor(LookupDataSource.class, LookupDataSourceEditor.class);
 	}
 	
 	
