@@ -61,7 +61,7 @@ public class PropertyColumnModel extends DefaultTableColumnModel
 			{
 				PropertyEditor r = (PropertyEditor) editors.get(pe.getClass());
 				if (r == null)
-					editors.put(pe.getClass(), r = (PropertyEditor) pe.getClass().getDeclaredConstructor().newInstance());
+					editors.put(pe.getClass(), r = pe.getClass().getDeclaredConstructor().newInstance());
 				r.setValue(value);
 				return r.getAsText();
 			}
