@@ -63,9 +63,9 @@ public class ComponentPaletteItem extends JComponent
 
 			for(int i = 0; i < count; i++)
 			{
-				ComponentPaletteItemListener newListener =
+				ComponentPaletteItemListener listener =
 					(ComponentPaletteItemListener)(componentPaletteItemListeners.get(i));
-				newListener.onSelected(e);
+				listener.onSelected(e);
 			}
 		}
 	}
