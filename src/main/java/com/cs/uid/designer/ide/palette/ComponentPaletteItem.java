@@ -226,8 +226,7 @@ public class ComponentPaletteItem extends JComponent
 			try
 			{
 				ImageSupplier is = new ImageSupplier();
-				String urls = new URL(imagesURL,path).toString();
-				is.setImageURL(urls);
+				is.setImageURL(new URL(imagesURL,path).toString());
 				// ImageIcon reports -1 when the image failed to load. A tile like that gets the
 				// text layout.
 				if (is.getIconWidth()==-1)
