@@ -24,10 +24,10 @@ import org.junit.Test;
 import com.cs.uid.designer.ide.palette.ComponentPaletteItem;
 import com.cs.uid.designer.interfaces.UIModelNode;
 
-/** Job 18: the component tree beside the surface. */
+/** The component tree beside the surface. */
 public class ComponentTreeTest
 {
-	/** Picks the palette tile, then clicks the design's root in the tree, as job 8 adds. */
+	/** Picks the palette tile, then clicks the design's root in the tree, which adds the component there. */
 	static void add( CF cf, String type ) throws Exception
 	{
 		MF mf = MF.getInstance();

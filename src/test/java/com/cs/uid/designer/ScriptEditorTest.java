@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import com.cs.uid.designer.ide.codeEditor.Editor;
 
-/** Jobs 16 and 17: the Script Source tab's editor and the Structure list. */
+/** The Script Source tab's editor and the Structure list. */
 public class ScriptEditorTest
 {
 	static final int CTRL = InputEvent.CTRL_DOWN_MASK;
