@@ -223,7 +223,6 @@ public class DesignerDoc extends Document implements UIModelListener
         {
             UIModelNode rootNode = model.newNode( "this", App.newComponentClazz, DEFAULT_RECT );
             rootNode.setDisplayName( "this(" + App.newComponentClazz + ")" );
-			UIComponent_Impl comp = (UIComponent_Impl) rootNode.getComponent();            
             model.setRoot( rootNode );
 			// The listener is added after the root is set, so setting up the root reaches no
 			// listener here.
@@ -231,7 +230,6 @@ public class DesignerDoc extends Document implements UIModelListener
 			if (App.newComponentClazz.equals("MDIChildFrame"))
 				model.setBehaviorScript(getDefaultMDIChildScript());
 			
-			this.getTitle();
 			int number = getNextUntitledNumber( App.newComponentClazz );
 			// For example the third new MDIChildFrame gets the title "NewMDIChildFrame3".
 			title = "New" + App.newComponentClazz + number;

@@ -247,7 +247,6 @@ public class DesignerGlassPane
    */
   public void changed() {
     // Delete objects that are not in the model selection anymore.
-    UIBrowser b = getBrowser();
     if(this.getModel() == null)
       return;
     UIModelSelection s = this.getModel().getSelection();

@@ -470,8 +470,6 @@ public class MF extends MDIFrameWnd implements UIBrowser,ClipboardOwner,ActionLi
     {
       info.name = dlg.getSelectedFile().getPath();
 
-      File currDir = new File(info.name).getParentFile();
-      if(currDir == null) currDir = MDIApp.getCurrentDir();
       MDIApp.setCurrentDir (dlg.getCurrentDirectory());
     }
     else result = false;

@@ -32,21 +32,16 @@ class NodeLocationComparator implements Comparator {
 	    return 1;
 
 	int v1, v2;
-	int v3, v4;
 
 	if( axis == UIModel_Impl.HORIZONTALLY ) 
         {
 	    v1 = r1.x;
 	    v2 = r2.x;
-	    v3 = r1.width;
-	    v4 = r2.width;
 	}
 	else 
 	    {
 		v1 = r1.y;
 		v2 = r2.y;
-		v3 = r1.height;
-		v4 = r2.height;
 	    }
 
 	if( v1 == v2 )

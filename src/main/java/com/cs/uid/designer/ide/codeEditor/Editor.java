@@ -1,6 +1,5 @@
 package com.cs.uid.designer.ide.codeEditor;
 
-import com.cs.ui.BaseDialog;
 import com.cs.ui.mdi.MDIApp;
 import com.cs.undo.UndoRedoManager;
 
@@ -8,7 +7,6 @@ import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Rectangle;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputMethodEvent;
@@ -317,7 +315,6 @@ public class Editor extends JTextArea implements ActionListener
             id = "";
         }
         int index = 0;
-        int matchingCharCount = 0;
         String names[] = null;
         String memberName = null;
         if(currentIdentifier.indexOf(".") >= 0)			// User pressed Ctrl+Space on a member of an object identifier
@@ -762,7 +759,6 @@ public class Editor extends JTextArea implements ActionListener
             {
                 sharedPoint = new Point();
             }
-            getCaretPosition();
             Rectangle r = modelToView(getCaretPosition());
             sharedPoint.x = r.x;
             // Places the list 16 pixels below the top of the caret's character box, in screen

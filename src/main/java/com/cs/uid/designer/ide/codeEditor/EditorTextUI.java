@@ -87,14 +87,12 @@ public class EditorTextUI extends   BasicTextAreaUI {
             if(alloc_r.height % fontHeight != 0) linesTotal++;
 
             View rv = getRootView(myeditor);
-            rv.getDocument();
             Rectangle lineArea = lineToRect(alloc,linesAbove);
             int y = lineArea.y + ascent;
             int x = lineArea.x;
             Element map = rv.getElement();
             int lineCount = map.getElementCount();
             int endLine = Math.min(lineCount,linesTotal - linesBelow);
-            lineCount--;
             for (int line = linesAbove; line < endLine; line++) {
       			// Pads to four chars and keeps the last four: 7 becomes '   7', and 12345 shows as
       			// '2345'.
