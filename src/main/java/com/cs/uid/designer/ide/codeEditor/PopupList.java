@@ -181,7 +181,7 @@ class PopupList {
             s += e.getKeyChar();
             int index = findNextMatchingItem(s, l.getSelectedIndex());
             // Decode -i-1 back to i; a single match commits at once.
-            if (index < 0) { // Could not find the string.  
+            if (index < 0) { // Only one item matched.
                 // Select next one regardless (return after selecting item)
                 index = -index - 1;
                 bClose = true;
