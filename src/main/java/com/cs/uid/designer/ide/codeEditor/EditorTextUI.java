@@ -89,7 +89,6 @@ public class EditorTextUI extends   BasicTextAreaUI {
             View rv = getRootView(myeditor);
             Rectangle lineArea = lineToRect(alloc,linesAbove);
             int y = lineArea.y + ascent;
-            int x = lineArea.x;
             Element map = rv.getElement();
             int lineCount = map.getElementCount();
             int endLine = Math.min(lineCount,linesTotal - linesBelow);
